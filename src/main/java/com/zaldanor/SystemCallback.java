@@ -1,0 +1,8 @@
+package com.zaldanor;
+
+/**
+ * Receives each message that CallbackBinder.notifyCallback forwards, unchanged.
+ */
+public interface SystemCallback {
+  void systemCallBack(String param);
+}
