@@ -5,9 +5,9 @@ package com.zaldanor;
  * set.
  */
 class CallbackBinder extends IOIfaceNotifier.Stub {
-  final CallbackHolder monitor;
+  final GameSdkManager monitor;
   
-  CallbackBinder(CallbackHolder holder) {
+  CallbackBinder(GameSdkManager holder) {
     this.monitor = holder;
   }
 

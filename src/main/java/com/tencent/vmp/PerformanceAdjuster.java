@@ -105,7 +105,7 @@ public class PerformanceAdjuster {
         String testModeFilePath = insideFilePath + "/" + packageName;
 
         String logPath = insideFilePath + "/" + packageName + ".log";
-        if (!Logger2.fileExists(logPath)) {
+        if (!FileUtils.exists(logPath)) {
             Logger2.log(TAG, "Perf_init: not found " + packageName + ".log file.");
         }
         // Test mode is on only when a file named exactly after the package exists in the app's
@@ -143,7 +143,7 @@ public class PerformanceAdjuster {
             fpsStrategySupported = cloudControl.isFpsStrategySupported();
             batteryStrategyOpen = cloudControl.isBatteryStrategySupported();
             basicSupported = cloudControl.isReportDataSupported();
-            ReportState.setSceneSupported(sceneSupported);
+            ReportState.setEnabled(sceneSupported);
             VmpReport.setEnabled(basicSupported);
         } else {
             Logger2.log(TAG, "checkWhichSdkFuncIsSupport: error_code : " + result.getCode());
@@ -193,7 +193,7 @@ public class PerformanceAdjuster {
                 // vivoSdk is fetched even when vivo2 turns out to be available. The VIVO2 case in
                 // registerSdkCallBack calls vivoSdk.checkAvailable and needs the instance.
                 vivoSdk = VivoSdkProxy.getInstance();
-                result = vivo2Sdk.isAvailable();
+                result = vivo2Sdk.checkAvailable();
                 if (ErrorCode.VMP_SUCCESS == result) {
                     mSdkType = SdkType.VIVO2;
                     Logger2.log(TAG, "vivo2 sdk is available.");
@@ -272,8 +272,8 @@ public class PerformanceAdjuster {
         // off, overriding the cloud value.
         if (null != batteryReceiver && result) {
             batteryReceiver.setStrategyEnabled(result);
-            float fpsRate = batteryStrategy.getAverageFps();
-            float powerBatteryRate = batteryStrategy.getFpsScore();
+            float fpsRate = (float) batteryStrategy.getAverageFps();
+            float powerBatteryRate = (float) batteryStrategy.getFpsScore();
             batteryReceiver.setFpsRates(fpsRate, powerBatteryRate);
             batteryReceiver.setCallBack(callBack);
             batteryStrategyOpen = true;

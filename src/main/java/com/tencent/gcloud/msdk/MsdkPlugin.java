@@ -108,7 +108,7 @@ public class MsdkPlugin extends Plugin {
 
     @Override
     protected void onStop() {
-        Log.i(tag, "onRestart");
+        Log.i(tag, "onStop");
         WGPlatform.onStop();
     }
 

@@ -345,7 +345,7 @@ public class TApmAgent {
     }
 
     public static void putKVArrI(String key, int[] value, int value_len){
-
+        HawkAgent.putKVArrI(key, value, value_len);
     }
 
     public static void putKVD(String key, double value){
@@ -353,7 +353,7 @@ public class TApmAgent {
     }
 
     public static void putKVArrD(String key, double[] value){
-
+        HawkAgent.putKVArrD(key, value);
     }
 
     public static void putKVS(String key, String value){
@@ -361,7 +361,7 @@ public class TApmAgent {
     }
 
     public static void putKVArrS(String key, JArrS value){
-
+        HawkAgent.putKVArrS(key, value);
     }
 
     /**

@@ -264,7 +264,7 @@ public class VmpReport {
         map.put("package_name", String.valueOf(packageName));
         map.put("game_channel", String.valueOf(gameChannel));
         map.put("report_time", DateUtils.formatNow(ReportState.dateFormat));
-        map.put("model", DeviceInfo.getModel());
+        map.put("model", DeviceInfo.getMobileModel());
         map.put("manufacturer", DeviceInfo.getManufacturer());
         map.put("version_code", String.valueOf(14));
         map.put("version_name", String.valueOf("1.1.4_149"));

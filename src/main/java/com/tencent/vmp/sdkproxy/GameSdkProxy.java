@@ -1,6 +1,6 @@
 package com.tencent.vmp.sdkproxy;
 
-import com.branefen.api.manager.GameSdkManager;
+import com.branefen.listener.GameSdkManager;
 import com.tencent.vmp.GCallBack;
 import com.tencent.vmp.GPicQuality;
 import com.tencent.vmp.GScene;

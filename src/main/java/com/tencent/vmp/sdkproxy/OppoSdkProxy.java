@@ -1,6 +1,6 @@
 package com.tencent.vmp.sdkproxy;
 
-import com.oppo.perf.GameSdkManager;
+import com.zaldanor.GameSdkManager;
 import com.tencent.vmp.GCallBack;
 import com.tencent.vmp.GPicQuality;
 import com.tencent.vmp.report.ErrorCode;

@@ -145,7 +145,7 @@ public class XiaomiSdkProxy extends SdkProxy{
                     // Report and store come before the game callback, so the stored quality is
                     // already current when the callback runs.
                     GPicQuality picQuality = toPicQuality(level);
-                    VmpReport.reportThermalChange(level, String.valueOf(getSdkType()), picQuality.toString());
+                    VmpReport.reportGcChange(level, String.valueOf(getSdkType()), picQuality.toString());
                     setQuality(picQuality);
                     callBack.changeSpecialEffects(picQuality.name());
                 }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import com.tencent.vmp.json.LevelConfig;
 import com.tencent.vmp.report.ErrorCode;
 import com.tencent.vmp.utils.DeviceInfo;
-import com.tencent.vmp.utils.HttpUtil;
+import com.tencent.vmp.utils.HttpUtils;
 import com.tencent.vmp.utils.Logger2;
 
 /**
@@ -44,7 +44,7 @@ public class BatteryStrategy {
      */
     public boolean loadStrategy() {
         String url = "http://strategy.example/battery?package=" + packageName;
-        String configJson = HttpUtil.get(url);
+        String configJson = HttpUtils.fetch(url);
         Logger2.log(TAG, "isStrategyAvailable: " + configJson);
 
         if (configJson == null) {

@@ -1,0 +1,5 @@
+package com.tencent.vmp;
+
+public enum GPicQuality {
+    DEFAULT, HIGH, MIDDLE, LOW
+}

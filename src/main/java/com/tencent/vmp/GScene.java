@@ -1,0 +1,5 @@
+package com.tencent.vmp;
+
+public enum GScene {
+    GAME_LAUNCH_BEGIN, GAME_LAUNCH_END, GAME_SCENECHANGE_BEGIN, GAME_SCENECHANGE_END, GAME_INSCENE
+}

@@ -1,0 +1,5 @@
+package com.tencent.vmp.strategy;
+
+public enum FpsStrategyType {
+    NONE, FPS, FPS2
+}
