@@ -1,7 +1,7 @@
 /*
  * Stand-in for oppo's IOIface system service: added to ServiceManager by install, it keeps what
  * updateConfig gives it in configs and tells the registered notifier {"cpuLevel": n} on
- * notifyCpuLevel.
+ * notifyCpuLevel (any text on notifyMessage).
  */
 package stubs;
 
@@ -61,8 +61,12 @@ public class IOIfaceDevice extends IOIfaceService.Stub {
     }
 
     public void notifyCpuLevel(int level) throws RemoteException {
+        notifyMessage("{\"cpuLevel\": " + level + "}");
+    }
+
+    public void notifyMessage(String message) throws RemoteException {
         if (notifier != null) {
-            notifier.notifyCallback("{\"cpuLevel\": " + level + "}");
+            notifier.notifyCallback(message);
         }
     }
 }

@@ -17,9 +17,11 @@ public class GameSdkManager {
   private static volatile GameSdkManager instance = null;
 
   /**
-   * Read by CallbackBinder for each notification.
+   * Read by CallbackBinder for each notification. The manager also holds the callback itself:
+   * the caller keeps no reference, so a weak one alone is lost at the next garbage collection.
    */
   WeakReference<SystemCallback> callbackRef = null;
+  private SystemCallback callback = null;
 
   private GameSdkManager() {
   }
@@ -52,6 +54,7 @@ public class GameSdkManager {
     if (service == null) {
       return false;
     }
+    this.callback = callback;
     callbackRef = new WeakReference<SystemCallback>(callback);
     try {
       service.registerNotifier(new CallbackBinder(this));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for huawei's game SDK client. The device side is static: a run sets whether the
- * service is there, pushes phone info with pushTemperature and reads the data the game sent from
- * received.
+ * service is there, pushes phone info with pushTemperature (or any text with pushPhoneInfo) and
+ * reads the data the game sent from received. A client keeps the listener it last registered.
  */
 package com.hw.perf.game.sdk;
 
@@ -16,9 +16,9 @@ import java.util.List;
 public class GameSdkClient {
     public static boolean serviceAvailable = true;
     public static final List<String> received = new ArrayList<String>();
-    private static final List<PhoneInfoListener> listeners = new ArrayList<PhoneInfoListener>();
+    private static final List<GameSdkClient> clients = new ArrayList<GameSdkClient>();
 
-    private boolean registered = false;
+    private PhoneInfoListener listener = null;
 
     public interface PhoneInfoListener {
         void getPhoneInfo(String info);
@@ -28,15 +28,17 @@ public class GameSdkClient {
         if (!serviceAvailable || packageName == null || listener == null) {
             return false;
         }
-        synchronized (listeners) {
-            listeners.add(listener);
+        this.listener = listener;
+        synchronized (clients) {
+            if (!clients.contains(this)) {
+                clients.add(this);
+            }
         }
-        registered = true;
         return true;
     }
 
     public void sendData(String data) {
-        if (registered) {
+        if (listener != null) {
             synchronized (received) {
                 received.add(data);
             }
@@ -59,12 +61,18 @@ public class GameSdkClient {
      * The device's side: phone info {"temperature": level} goes to every listener.
      */
     public static void pushTemperature(int level) {
-        List<PhoneInfoListener> targets;
-        synchronized (listeners) {
-            targets = new ArrayList<PhoneInfoListener>(listeners);
+        pushPhoneInfo("{\"temperature\": " + level + "}");
+    }
+
+    public static void pushPhoneInfo(String info) {
+        List<GameSdkClient> targets;
+        synchronized (clients) {
+            targets = new ArrayList<GameSdkClient>(clients);
         }
-        for (PhoneInfoListener target : targets) {
-            target.getPhoneInfo("{\"temperature\": " + level + "}");
+        for (GameSdkClient target : targets) {
+            if (target.listener != null) {
+                target.listener.getPhoneInfo(info);
+            }
         }
     }
 }
