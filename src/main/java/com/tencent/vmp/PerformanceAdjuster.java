@@ -612,8 +612,7 @@ public class PerformanceAdjuster {
 
     private boolean isReportThreadRunning() {
         boolean result = true;
-        // A missing thread counts as running, so callers never try to pause a thread that was
-        // never started.
+        // A missing thread counts as running; stopReportThread ignores it.
         if (null != reportThread) {result = reportThread.isRunning();}
         return result;
     }
@@ -922,9 +921,10 @@ public class PerformanceAdjuster {
     public void setFpsDataReport(float fps) {
         Logger2.log(TAG, "setFpsDataReport: fps: " + fps);
         try {
-            // With no report thread, isReportThreadRunning returns true, so pause is called only
-            // when a thread exists and reports itself not running.
-            if (false == isReportThreadRunning()) {
+            // The game's own samples take the place of the report thread's, so a running thread is
+            // paused. With no thread, isReportThreadRunning returns true and stopReportThread does
+            // nothing.
+            if (isReportThreadRunning()) {
                 Logger2.log(TAG, "setFpsDataReport: ReportThread is running, suspend it.");
                 stopReportThread();
             }

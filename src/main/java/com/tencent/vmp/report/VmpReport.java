@@ -106,9 +106,9 @@ public class VmpReport {
             if (i == fpsList.size() + 1) {
                 recordFps(ReportState.decimalFormat.format(f));
             }
-            // A batch is sent and every list is cleared as soon as the count reaches the interval.
-            // The equality check depends on recording never overshooting it.
-            if (fpsList.size() == ReportState.getInterval()) {
+            // A batch is sent and every list is cleared as soon as the count reaches the interval,
+            // or at once when the interval was lowered below it.
+            if (fpsList.size() >= ReportState.getInterval()) {
                 reportAllFps();
                 clearLists();
             }
@@ -388,12 +388,12 @@ public class VmpReport {
                 return;
             }
             dealFpsStrategy(f);
-            // Samples are recorded only below the interval, so the list never exceeds it and the
-            // batch is sent as soon as it fills.
+            // Samples are recorded only below the interval and the batch is sent as soon as it
+            // fills; after the interval is lowered, the longer batch is sent at once.
             if (fpsList.size() < ReportState.getInterval()) {
                 recordFps(ReportState.decimalFormat.format(f));
             }
-            if (fpsList.size() == ReportState.getInterval()) {
+            if (fpsList.size() >= ReportState.getInterval()) {
                 reportAllFps();
                 clearLists();
             }
