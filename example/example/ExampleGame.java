@@ -88,9 +88,9 @@ public class ExampleGame {
                 }
                 print("notifyGameScene: " + adjuster.notifyGameScene(GScene.GAME_INSCENE, 1, 2));
                 adjuster.notifyGameSceneToSystem(101, 3, 1, "");
-                print("phone temperature: " + adjuster.getPhoneTemperature());
                 print("battery temperature: " + adjuster.getBatteryTemperature());
                 raiseThermalEvent(maker, oppo);
+                print("phone temperature: " + adjuster.getPhoneTemperature());
                 adjuster.setDataReport("MatchState", "end");
                 print("unRegisterCallBack: " + adjuster.unRegisterCallBack());
             }
