@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 
 @RunWith(RobolectricTestRunner.class)
 public class TApmAgentTest {
@@ -49,12 +49,11 @@ public class TApmAgentTest {
     @Before
     public void setUp() throws Exception {
         idle();
-        resetCachedActivity();
+        cachedActivity().set(null, null);
         HawkAgent.calls.clear();
         activity = newActivity();
         Cocos2dxActivity.setContext(activity);
         UnityPlayer.currentActivity = null;
-        ownActivity = null;
         TApmAgent.setGameType(1);
     }
 
@@ -62,10 +61,6 @@ public class TApmAgentTest {
         Field field = TApmAgent.class.getDeclaredField("localActivity");
         field.setAccessible(true);
         return field;
-    }
-
-    private static void resetCachedActivity() throws Exception {
-        cachedActivity().set(null, null);
     }
 
     @Test
@@ -76,11 +71,11 @@ public class TApmAgentTest {
         ownActivity = own;
         TApmAgent.initHawk("v", "r", "g");
         assertSame(activity, cachedActivity().get(null));
-        resetCachedActivity();
+        cachedActivity().set(null, null);
         TApmAgent.setGameType(2);
         TApmAgent.initHawk("v", "r", "g");
         assertSame(unity, cachedActivity().get(null));
-        resetCachedActivity();
+        cachedActivity().set(null, null);
         TApmAgent.setContextInfo(TApmAgentTest.class.getName(), "currentActivity");
         TApmAgent.initHawk("v", "r", "g");
         TApmAgent.setGameType(1);
@@ -97,7 +92,7 @@ public class TApmAgentTest {
         assertEquals(asList("setBuildEnv(1)", "hawkInit(" + pkg + ",null,null,null)",
                 "setBuildEnv(1)", "hawkInit(" + pkg + ",vendor,renderer,version)"), HawkAgent.calls);
         HawkAgent.calls.clear();
-        resetCachedActivity();
+        cachedActivity().set(null, null);
         TApmAgent.setGameType(2);
         TApmAgent.initHawk();
         TApmAgent.initHawk("vendor", "renderer", "version");
@@ -108,18 +103,15 @@ public class TApmAgentTest {
 
     @Test
     public void callsRunOnTheUiThreadButEnableDebugModeOnTheCaller() throws Exception {
-        CountDownLatch uiBusy = new CountDownLatch(1);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            try {
-                uiBusy.await();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        });
-        TApmAgent.beginTag("t");
-        TApmAgent.enableDebugMode();
-        assertEquals(asList("enableDebugMode()"), HawkAgent.calls);
-        uiBusy.countDown();
+        Semaphore uiBusy = new Semaphore(0);
+        new Handler(Looper.getMainLooper()).post(uiBusy::acquireUninterruptibly);
+        try {
+            TApmAgent.beginTag("t");
+            TApmAgent.enableDebugMode();
+            assertEquals(asList("enableDebugMode()"), HawkAgent.calls);
+        } finally {
+            uiBusy.release();
+        }
         idle();
         assertEquals(asList("enableDebugMode()", "beginTag(t)"), HawkAgent.calls);
     }
