@@ -3,25 +3,8 @@
  * call is reported through android.util.Log (tag "MsdkAdapter"). It never prints to stdout, which
  * would corrupt the test runner's channel.
  */
-#include <jni.h>
+#include "jni_log.h"
 #include <stdio.h>
-
-static void log_i(JNIEnv *env, const char *tag, const char *msg) {
-    jclass log = (*env)->FindClass(env, "android/util/Log");
-    if (log == NULL) {
-        return;
-    }
-    jmethodID i = (*env)->GetStaticMethodID(env, log, "i", "(Ljava/lang/String;Ljava/lang/String;)I");
-    if (i == NULL) {
-        return;
-    }
-    jstring jtag = (*env)->NewStringUTF(env, tag);
-    jstring jmsg = (*env)->NewStringUTF(env, msg);
-    (*env)->CallStaticIntMethod(env, log, i, jtag, jmsg);
-    (*env)->DeleteLocalRef(env, jtag);
-    (*env)->DeleteLocalRef(env, jmsg);
-    (*env)->DeleteLocalRef(env, log);
-}
 
 /* Says whether info is null and, if not, its QQAppId. */
 JNIEXPORT void JNICALL

@@ -42,16 +42,9 @@ public class ArrayUtils {
     }
 
     /**
-     * Every element must be a Float.
+     * The FPS samples of a match, as Floats: each is written as String.valueOf(float) gives it.
      */
     public static String joinFloats(List list, String separator) {
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < list.size(); i++) {
-            if (i > 0) {
-                builder.append(separator);
-            }
-            builder.append(((Float) list.get(i)).floatValue());
-        }
-        return builder.toString();
+        return join(list, separator);
     }
 }
