@@ -213,7 +213,7 @@ public class PerformanceAdjusterTest {
         game.setDataReport("MatchState", "end");
         game.setFpsDataReport(99);
         assertEquals("[HIGH]", levels.toString());
-        assertEquals("75.0", last("gc_changesebyfps").get("fps_score"));
+        assertEquals("100.0", last("gc_changesebyfps").get("fps_score"));
 
         assertEquals(1, events("pa_reportfps").size());
         Map<String, String> batch = last("pa_reportfps");

@@ -66,7 +66,7 @@ public class FpsSampler extends BaseStrategy {
         //有效元素之和
         float overMean = 0.0f;
         //每块的元素个数
-        int window = (fpsSamples.size() - headDropCount - tailDropCount) / blockCount;
+        int window = fpsSamples.size() / blockCount;
 
         int okPointCount = 0;
         for (int w = 1; w < blockCount + 1; ++w) {
@@ -86,7 +86,6 @@ public class FpsSampler extends BaseStrategy {
                 }
                 float mean = sum / count;
                 // Population variance E[x²] − mean². For example, 30 and 40 give 1250 − 1225 = 25.
-                // An empty block gives NaN, which fails the comparison below and adds no penalty.
                 float variance = sumSquare / count - mean * mean;
                 if (variance > varianceThreshold) {
                     float addOneScore = (variance - varianceThreshold) * varianceFactor;
@@ -95,7 +94,7 @@ public class FpsSampler extends BaseStrategy {
                 }
             } else {
                 //最后一块特殊处理一下
-                while (count < blockCount && okPointCount < fpsSamples.size()) {
+                while (okPointCount < fpsSamples.size()) {
                     float fps = (float) fpsSamples.get(okPointCount);
                     sumSquare += fps * fps;
                     sum += fps;

@@ -107,12 +107,25 @@ public class FpsStrategyTest {
         fps2("com.tencent.tmgp.NBA");
         VmpReport.dealFpsStrategyForNssGame(samples(60, 10));
         assertEquals("[HIGH]", levels.toString());
-        assertEquals("75.0", lastEvent().get("fps_score"));
+        assertEquals("100.0", lastEvent().get("fps_score"));
 
         fps2("com.tencent.tmgp.nssGame");
-        VmpReport.dealFpsStrategyForNssGame(samples(30, 10));
+        VmpReport.dealFpsStrategyForNssGame(samples(25, 10));
         assertEquals("[HIGH, LOW]", levels.toString());
-        assertEquals(10f, Float.parseFloat(lastEvent().get("fps_score")), 0.001f);
+        assertEquals(50f, Float.parseFloat(lastEvent().get("fps_score")), 0.001f);
+    }
+
+    @Test
+    public void fps2ScoresTheLastBlockFromEveryPointLeft() {
+        // 9 points kept: a steady block of 4, then a last block of 5 that drops to 40 at its end.
+        fps2("com.tencent.tmgp.nssGame");
+        ArrayList<Float> match = samples(60, 10);
+        match.set(9, 40f);
+        match.add(60f);
+        VmpReport.dealFpsStrategyForNssGame(match);
+        assertEquals("[LOW]", levels.toString());
+        // variance 64 in the last block: penalty 50; average 520 / 9 + 40, x 0.01 x 50.
+        assertEquals((520f / 9 + 40) * 0.5f, Float.parseFloat(lastEvent().get("fps_score")), 0.001f);
     }
 
     @Test
