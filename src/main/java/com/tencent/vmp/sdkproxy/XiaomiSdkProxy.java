@@ -14,6 +14,7 @@ public class XiaomiSdkProxy extends SdkProxy{
 
     private GPicQuality quality  = null;
     private boolean available = false;
+    private volatile com.e.a.a thermalListener = null;
 
     /**
      * volatile makes the double-checked init in getInstance hand other threads a fully built
@@ -141,6 +142,10 @@ public class XiaomiSdkProxy extends SdkProxy{
             com.e.a.a listener = new com.e.a.a() {
                 @Override
                 public void onThermalControlChanged(int level) {
+                    // The xiaomi SDK keeps a released listener, so it tells nothing from then on.
+                    if (thermalListener != this) {
+                        return;
+                    }
                     Logger2.log(TAG, "onThermalLevelChanged: level: " + String.valueOf(level));
                     // Report and store come before the game callback, so the stored quality is
                     // already current when the callback runs.
@@ -150,6 +155,7 @@ public class XiaomiSdkProxy extends SdkProxy{
                     callBack.changeSpecialEffects(picQuality.name());
                 }
             };
+            thermalListener = listener;
             try {
                 com.e.a.b.a(context, listener);
             } catch (Exception e) {
@@ -199,7 +205,10 @@ public class XiaomiSdkProxy extends SdkProxy{
      * SDK释放接口
      */
     public ErrorCode release(){
-        // Does no work and leaves the cached availability unchanged.
+        // The registered listener is dropped on this side, and register and notifyScene wait
+        // for checkAvailability again.
+        thermalListener = null;
+        available = false;
         return ErrorCode.VMP_SUCCESS;
     }
 }

@@ -246,6 +246,17 @@ public class PhoneMakersTest {
         assertEquals("[{\"2\":\"60.0\"}, {\"5\":\"4\"}, {\"Weather\":\"rain\"}, {\"3\":\"5,3,1,x\"}]",
                 com.e.a.b.gameInfos.toString());
         assertTrue(adjuster.unRegisterCallBack());
+
+        int reports = UserAction.events.size();
+        com.e.a.b.raiseThermalControl(1);
+        assertEquals("[LOW]", levels.toString());
+        assertEquals(reports, UserAction.events.size());
+        assertEquals(601, adjuster.notifyGameScene(GScene.GAME_LAUNCH_END, 1, 2));
+
+        List<String> again = new ArrayList<String>();
+        assertTrue(register(new PerformanceAdjuster(), again::add));
+        com.e.a.b.raiseThermalControl(1);
+        assertEquals("[MIDDLE]", again.toString());
     }
 
     @Test
