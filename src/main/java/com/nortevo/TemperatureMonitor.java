@@ -1,5 +1,6 @@
 package com.nortevo;
 
+import android.os.SystemClock;
 import android.os.SystemProperties;
 import android.util.Log;
 
@@ -16,7 +17,7 @@ public class TemperatureMonitor {
     private Class<?> VivoSDKClass = null;
     private Method freqLimitMethod = null;
     private boolean isSupportVivoSDK = false;
-    private TemperatureListener listener = null;
+    private volatile TemperatureListener listener = null;
     private final MonitorTask monitorRunnable = new MonitorTask();
     private static final boolean DEBUG = SystemProperties.getBoolean("persist.sys.log.ctrl", false);
     private static final String TAG = "VivoGameSDK";
@@ -24,7 +25,7 @@ public class TemperatureMonitor {
      * A single thread means a queued task waits until a previous run has left its loop.
      */
     private final ExecutorService monitorExecutor = Executors.newSingleThreadExecutor();
-    private boolean needMonitor = false;
+    private volatile boolean needMonitor = false;
     private Method getInstanceMethod = null;
     private Object mVivoSDKInstance = null;
     private String mSDKVersion = null;
@@ -62,18 +63,20 @@ public class TemperatureMonitor {
                     // survives unregister. A new listener is first told only when the level
                     // differs from the last reported one.
                     if (!(this.currentFreqLevel == -1 || this.currentFreqLevel == this.lastNotifiedLevel)) {
-                        if (TemperatureMonitor.this.listener != null) {
+                        TemperatureListener current = TemperatureMonitor.this.listener;
+                        if (current != null) {
                             if (TemperatureMonitor.DEBUG) {
                                 Log.d(TemperatureMonitor.TAG, "notifySystemTemperature.");
                             }
-                            TemperatureMonitor.this.listener.notifySystemTemperature(this.currentFreqLevel);
+                            current.notifySystemTemperature(this.currentFreqLevel);
                         }
                         this.lastNotifiedLevel = this.currentFreqLevel;
                     }
-                    Thread.sleep((long) this.intervalTime);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // A failed poll waits its period too.
+                SystemClock.sleep((long) this.intervalTime);
             }
         }
     }

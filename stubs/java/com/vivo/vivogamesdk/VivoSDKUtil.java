@@ -1,11 +1,13 @@
 /*
  * Stand-in for vivo's game SDK, which TemperatureMonitor reaches by reflection. A run sets the
- * frequency limit level and the phone temperature it reports.
+ * frequency limit level (null: no reading) and the phone temperature it reports, and reads how
+ * often the level was asked for in polls.
  */
 package com.vivo.vivogamesdk;
 
 public class VivoSDKUtil {
-    public static volatile int freqLimitLevel = 0;
+    public static volatile Integer freqLimitLevel = 0;
+    public static volatile int polls = 0;
     public static volatile int phoneTemperature = 36;
     public static String sdkVersion = "V1.0.0";
 
@@ -15,7 +17,8 @@ public class VivoSDKUtil {
         return INSTANCE;
     }
 
-    public int getFreqLimitLevel() {
+    public Integer getFreqLimitLevel() {
+        polls++;
         return freqLimitLevel;
     }
 

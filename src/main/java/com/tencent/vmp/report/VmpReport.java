@@ -587,7 +587,7 @@ public class VmpReport {
         freeMemList.add(ReportState.getCpuFrequency());
         usedMemList.add(ReportState.getMemoryUsage());
         mapIdList.add(ReportState.getGameName());
-        timeStampList.add(DateUtils.formatTimestamp(ReportState.getStartTime()));
+        timeStampList.add(DateUtils.now());
         sceneList.add(String.valueOf(ReportState.getFrameRate()));
         Iterator it = pendingValues.keySet().iterator();
         while (it.hasNext()) {

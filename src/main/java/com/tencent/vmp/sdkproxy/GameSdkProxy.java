@@ -61,6 +61,7 @@ public class GameSdkProxy extends SdkProxy
             case 1:
                 sdkLevel = 1;
                 break;
+            case 2:
             case 3:
                 sdkLevel = 2;
                 break;

@@ -39,12 +39,12 @@ public class VivoService extends Service {
 
     private GCallBack callBack;
 
-    boolean stopRequested = false;
+    volatile boolean stopRequested = false;
 
     /**
      * Stays -1 until a reply carrying key "1" has been parsed.
      */
-    private int temperature = -1;
+    private volatile int temperature = -1;
 
     private synchronized void setTemperature(int temp) {
         this.temperature = temp;
@@ -208,5 +208,12 @@ public class VivoService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Ends the timer loop, and closing the socket ends the reader's blocked read.
+        stopRequested = true;
+        try {
+            socket.close();
+        } catch (IOException ex) {
+            Logger2.log(tag, "onDestroy: close exception.");
+        }
     }
 }

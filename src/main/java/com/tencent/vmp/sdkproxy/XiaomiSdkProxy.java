@@ -32,10 +32,10 @@ public class XiaomiSdkProxy extends SdkProxy{
             try {
                 // A null scene makes the enum switch in toSceneCode throw NullPointerException,
                 // which the catch below turns into the notify-failed code.
-                String message = "{\"sceneId:\"" + this.toSceneCode(scene) + ",";
+                String message = "{\"sceneId\":" + this.toSceneCode(scene) + ",";
 
-                message += "\"sceneId:\"" + String.valueOf(aiConfig) + ",";
-                message += "\"sceneId:\"" + String.valueOf(psConfig);
+                message += "\"aiConfig\":" + String.valueOf(aiConfig) + ",";
+                message += "\"psConfig\":" + String.valueOf(psConfig);
 
                 message += "}";
                 com.e.a.b.b(message);

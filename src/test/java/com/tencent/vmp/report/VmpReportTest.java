@@ -3,6 +3,7 @@ package com.tencent.vmp.report;
 import static com.tencent.vmp.SdkFixture.events;
 import static com.tencent.vmp.SdkFixture.last;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import com.tencent.vmp.SdkFixture;
 
@@ -48,6 +49,17 @@ public class VmpReportTest {
         }
         assertEquals("a|a|a", last("pa_reportfps").get("padded"));
         assertEquals("||", last("pa_reportfps").get("matchState"));
+    }
+
+    @Test
+    public void eachSampleIsStampedWithTheTimeItArrives() throws Exception {
+        ReportState.setInterval(2);
+        VmpReport.reportFpsLimited(10);
+        Thread.sleep(1100);
+        VmpReport.reportFpsLimited(20);
+        String[] stamps = last("pa_reportfps").get("time_stamp").split("\\|");
+        assertEquals(2, stamps.length);
+        assertNotEquals(stamps[0], stamps[1]);
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.nio.charset.StandardCharsets;
@@ -161,7 +162,8 @@ public class PhoneMakersTest {
         assertEquals("[MIDDLE]", levels.toString());
         assertChange("1", "1", "MIDDLE");
         assertEquals(0, adjuster.notifyGameScene(GScene.GAME_SCENECHANGE_BEGIN, 3, 5));
-        assertEquals("[LOADING:2:2]", GameSdkManager.levels.toString());
+        assertEquals(0, adjuster.notifyGameScene(GScene.GAME_INSCENE, 2, 0));
+        assertEquals("[LOADING:2:2, INGAME:2:0]", GameSdkManager.levels.toString());
 
         List<String> late = new ArrayList<String>();
         assertTrue(register(new PerformanceAdjuster(), late::add));
@@ -238,7 +240,7 @@ public class PhoneMakersTest {
         assertChange("2", "0", "LOW");
 
         assertEquals(0, adjuster.notifyGameScene(GScene.GAME_LAUNCH_BEGIN, 1, 2));
-        assertEquals("[{\"sceneId:\"1,\"sceneId:\"1,\"sceneId:\"2}]", com.e.a.b.scenes.toString());
+        assertEquals("[{\"sceneId\":1,\"aiConfig\":1,\"psConfig\":2}]", com.e.a.b.scenes.toString());
         adjuster.setDataReport("FPS", 60f);
         adjuster.setDataReport("UserCount", "4");
         adjuster.setDataReport("Weather", "rain");
@@ -319,6 +321,24 @@ public class PhoneMakersTest {
     }
 
     @Test
+    public void vivoMonitorWaitsItsPeriodAfterAFailedPoll() throws Exception {
+        ShadowBuild.setManufacturer("vivo");
+        PerfSdkMon.stop();
+        VivoSdkProxy.getInstance().unregisterCallback();
+        VivoSDKUtil.freqLimitLevel = null;
+        try {
+            assertTrue(register(new PerformanceAdjuster(), game));
+            VivoSDKUtil.polls = 0;
+            await(() -> VivoSDKUtil.polls > 0, 7000);
+            Thread.sleep(500);
+            assertEquals(1, VivoSDKUtil.polls);
+        } finally {
+            VivoSDKUtil.freqLimitLevel = 0;
+            VivoSdkProxy.getInstance().unregisterCallback();
+        }
+    }
+
+    @Test
     public void vivo2SendsTheGameDataToTheDaemonAndReadsItsTemperature() throws Exception {
         ShadowBuild.setManufacturer("vivo");
         PerfSdkMon.start();
@@ -327,9 +347,11 @@ public class PhoneMakersTest {
             PerfSdkMon.received.clear();
         }
         final Application app = RuntimeEnvironment.getApplication();
+        final List<ServiceController<VivoService>> made = new ArrayList<ServiceController<VivoService>>();
         // The service is created on the main thread and its binder handed to bindService.
         FutureTask<Void> bind = new FutureTask<Void>(() -> {
-            VivoService service = Robolectric.buildService(VivoService.class).create().get();
+            made.add(Robolectric.buildService(VivoService.class).create());
+            VivoService service = made.get(0).get();
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VivoService.class),
                     new ComponentName(app, VivoService.class), service.onBind(null));
         }, null);
@@ -361,6 +383,16 @@ public class PhoneMakersTest {
         assertEquals("4321", last("pa_sendthreadinfo").get("thread_id"));
         // The service asks the daemon every 5 s.
         await(() -> adjuster.getPhoneTemperature() == 43, 7000);
+
+        // A destroyed service has closed its socket: nothing it sends reaches the daemon.
+        FutureTask<Void> destroy = new FutureTask<Void>(() -> made.get(0).destroy(), null);
+        new Handler(Looper.getMainLooper()).post(destroy);
+        destroy.get(5, TimeUnit.SECONDS);
+        made.get(0).get().sendData("{\"13\":\"late\"}");
+        Thread.sleep(200);
+        synchronized (PerfSdkMon.received) {
+            assertEquals(sent, PerfSdkMon.received.toString());
+        }
     }
 
     @Test
