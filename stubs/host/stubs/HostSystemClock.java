@@ -18,13 +18,18 @@ public class HostSystemClock extends ShadowPausedSystemClock {
     protected static void sleep(long millis) {
         long end = System.currentTimeMillis() + millis;
         long left = millis;
+        boolean interrupted = false;
         while (left > 0) {
             try {
                 Thread.sleep(left);
             } catch (InterruptedException e) {
-                // Like Android, an interrupt does not cut the sleep short.
+                // Like Android, an interrupt does not cut the sleep short, and is kept for after.
+                interrupted = true;
             }
             left = end - System.currentTimeMillis();
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
         advanceBy(Duration.ofMillis(millis));
     }

@@ -33,6 +33,7 @@ import com.wwj.jni.TestJNI;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -165,10 +166,10 @@ public class PerformanceAdjuster {
         ErrorCode result;
         String[] globalWhiteList = cloudControl.getGlobalWhiteList();
         String[] globalBlackList = cloudControl.getGlobalBlackList();
-        String manufacture = DeviceInfo.getManufacturer().toLowerCase();
+        String manufacture = DeviceInfo.getManufacturer().toLowerCase(Locale.ROOT);
         // A model listed in the global black list (compared in lower case) disables every vendor
         // branch and falls through to the "None sdk" log.
-        boolean inBlack = ArrayUtils.contains(globalBlackList, DeviceInfo.getMobileModel().toLowerCase());
+        boolean inBlack = ArrayUtils.contains(globalBlackList, DeviceInfo.getMobileModel().toLowerCase(Locale.ROOT));
         // Manufacturer matching is exact after lower-casing, so any vendor not listed here leaves
         // mSdkType unchanged.
         if (!inBlack && manufacture.compareTo("huawei") == 0) {
@@ -582,7 +583,11 @@ public class PerformanceAdjuster {
 
     final void startReportThread() {
         // Each call creates a new single-thread executor and replaces the static thread reference.
-        // The previous executor is no longer referenced here.
+        // The previous thread is paused and its executor shut down, which ends its worker.
+        if (null != executor) {
+            reportThread.pause();
+            executor.shutdownNow();
+        }
         reportThread = new ReportThread();
         executor = Executors.newSingleThreadExecutor();
         executor.execute(reportThread);
@@ -736,12 +741,16 @@ public class PerformanceAdjuster {
                                 }
                             }
                         }
+                        if (null != batteryReceiver) {
+                            context.getApplicationContext().unregisterReceiver(batteryReceiver);
+                        }
                         batteryReceiver = new BatteryInfoReceiver();
                         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the
                         // current battery state right after registering. The receiver is only
                         // created when context is non-null. checkBatteryStrategy does nothing
-                        // useful without it.
-                        context.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                        // useful without it. It is held by the application context, and a
+                        // registration again replaces the previous one.
+                        context.getApplicationContext().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
                         ReportState.setBatteryReceiver(batteryReceiver);
                     }
                     VmpReport.setSdkType(mSdkType);
@@ -775,6 +784,7 @@ public class PerformanceAdjuster {
                     Logger2.log(TAG, "run: registerCallback exception.");
                 }
             }});
+        registerState = 0;
         runThread.start();
         // Wait for the worker; give up after 5 s if the SDK status check has not finished yet.
         int escapeTime = 0;
@@ -959,7 +969,7 @@ public class PerformanceAdjuster {
 
     public void checkHuaweiMate8(int threadId, int setting) {
         Logger2.log(TAG, "checkHuaweiMate8: ");
-        String manufacture = DeviceInfo.getManufacturer().toLowerCase();
+        String manufacture = DeviceInfo.getManufacturer().toLowerCase(Locale.ROOT);
         if (manufacture.compareTo("huawei") == 0 && DeviceInfo.getSdkInt() > 22) {
             Logger2.log(TAG, "checkHuawei: android sdk > 22.");
             // setting 0 releases and 1 binds the big core. Any other value does nothing. This only

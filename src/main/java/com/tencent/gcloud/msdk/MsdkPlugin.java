@@ -50,7 +50,7 @@ public class MsdkPlugin extends Plugin {
         if (initializeInfo != null)
         {
             if (initializeInfo.QQAppId != null && initializeInfo.QQAppKey != null
-                    && initializeInfo.QQAppId != null && initializeInfo.MsdkKey != null)
+                    && initializeInfo.WXAppId != null && initializeInfo.MsdkKey != null)
             {
                 Log.i(tag, "MSDK Attached to GCloud init");
                 MsdkBaseInfo info = new MsdkBaseInfo();

@@ -157,13 +157,23 @@ public class SerialSdkProxy extends SdkProxy
         {
             localSocket.connect(new LocalSocketAddress("perfsdkmon"));
             isLocalSocketAvailable = localSocket.isConnected();
-            localSocket.close();
         }
         catch (IOException e)
         {
             e.printStackTrace();
             isLocalSocketAvailable = false;
             Logger2.log(TAG, "isAvailable: connect localsocket exception.");
+        }
+        finally
+        {
+            try
+            {
+                localSocket.close();
+            }
+            catch (IOException e)
+            {
+                Logger2.log(TAG, "isAvailable: close localsocket exception.");
+            }
         }
 
         if (isLocalSocketAvailable)

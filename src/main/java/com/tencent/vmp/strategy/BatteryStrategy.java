@@ -9,6 +9,8 @@ import com.tencent.vmp.utils.DeviceInfo;
 import com.tencent.vmp.utils.HttpUtils;
 import com.tencent.vmp.utils.Logger2;
 
+import java.util.Locale;
+
 /**
  * 【功能】: 服务器下发的策略，json解析，设备判断
  */
@@ -79,7 +81,7 @@ public class BatteryStrategy {
         String mobile = DeviceInfo.getMobileModel();
         // Device entries must be keyed by the upper-cased model name, because lookup uses this
         // form.
-        mobile = mobile.toUpperCase();
+        mobile = mobile.toUpperCase(Locale.ROOT);
 
         JSONObject deviceConfig = null;
         try {
