@@ -347,16 +347,15 @@ public class PhoneMakersTest {
             PerfSdkMon.received.clear();
         }
         final Application app = RuntimeEnvironment.getApplication();
-        final List<ServiceController<VivoService>> made = new ArrayList<ServiceController<VivoService>>();
         // The service is created on the main thread and its binder handed to bindService.
-        FutureTask<Void> bind = new FutureTask<Void>(() -> {
-            made.add(Robolectric.buildService(VivoService.class).create());
-            VivoService service = made.get(0).get();
+        FutureTask<ServiceController<VivoService>> bind = new FutureTask<ServiceController<VivoService>>(() -> {
+            ServiceController<VivoService> made = Robolectric.buildService(VivoService.class).create();
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VivoService.class),
-                    new ComponentName(app, VivoService.class), service.onBind(null));
-        }, null);
+                    new ComponentName(app, VivoService.class), made.get().onBind(null));
+            return made;
+        });
         new Handler(Looper.getMainLooper()).post(bind);
-        bind.get(5, TimeUnit.SECONDS);
+        final ServiceController<VivoService> service = bind.get(5, TimeUnit.SECONDS);
         PerformanceAdjuster adjuster = new PerformanceAdjuster();
         assertTrue(register(adjuster, game));
         assertEquals("vivo2", adjuster.getSdkType());
@@ -385,10 +384,10 @@ public class PhoneMakersTest {
         await(() -> adjuster.getPhoneTemperature() == 43, 7000);
 
         // A destroyed service has closed its socket: nothing it sends reaches the daemon.
-        FutureTask<Void> destroy = new FutureTask<Void>(() -> made.get(0).destroy(), null);
+        FutureTask<Void> destroy = new FutureTask<Void>(service::destroy, null);
         new Handler(Looper.getMainLooper()).post(destroy);
         destroy.get(5, TimeUnit.SECONDS);
-        made.get(0).get().sendData("{\"13\":\"late\"}");
+        service.get().sendData("{\"13\":\"late\"}");
         Thread.sleep(200);
         synchronized (PerfSdkMon.received) {
             assertEquals(sent, PerfSdkMon.received.toString());
