@@ -524,7 +524,7 @@ public class PerformanceAdjuster {
         } else {
             switch (mSdkType){
                 case VIVO2:
-                    String picQuality = GameDataSender.buildGameInfo(VmpReport.getPackageName(), ReportState.getChannel());
+                    String picQuality = GameDataSender.buildGameInfo(VmpReport.getPackageName(), ReportState.getPicQuality());
                     GameDataSender.sendData(picQuality, vivo2Sdk);
                     break;
                 default:break;
@@ -718,7 +718,7 @@ public class PerformanceAdjuster {
                     VmpReport.setPackageName(gamePackage);
                     VmpReport.setGameChannel(channel);
                     VmpReport.setTimePattern(timePattern);
-                    ReportState.setAppVersion(openId);
+                    ReportState.setOpenId(openId);
                     reportSdkStatus(context, callBack);
                     // This marks the point after which the caller's timeout no longer aborts
                     // registration. Everything from here on runs to completion, however long the
@@ -874,7 +874,7 @@ public class PerformanceAdjuster {
             switch (key) {
                 case "MapID":
                     handleMapId(value);
-                    ReportState.setGameName(value);
+                    ReportState.setMapId(value);
                     break;
                 case "FpsDirty":
                     // The disabled value is updated before sendGamePowerMode, which sends
@@ -885,17 +885,17 @@ public class PerformanceAdjuster {
                 case "PicQuality":
                     VmpReport.putExtra(ReportKey.MODEL_LEVEL.getValue(), String.valueOf(value));
                     // The channel must be stored first. sendGamePicQuality reads
-                    // ReportState.getChannel to build the payload.
-                    ReportState.setChannel(value);
+                    // ReportState.getPicQuality to build the payload.
+                    ReportState.setPicQuality(value);
                     sendGamePicQuality();
                     break;
                 case "Resolution":
                     VmpReport.putExtra(ReportKey.HD_MODEL.getValue(), String.valueOf(value));
-                    ReportState.setSdkType(value);
+                    ReportState.setResolution(value);
                     break;
                 case "HighFrameMode":
                     VmpReport.putExtra(ReportKey.FPS_TARGET.getValue(), String.valueOf(value));
-                    ReportState.setMobileBrand(value);
+                    ReportState.setHighFrameMode(value);
                     break;
                 case "MatchState":
                     VmpReport.putExtra("matchState", String.valueOf(value));
@@ -906,7 +906,7 @@ public class PerformanceAdjuster {
                     VmpReport.reportSettings(value);
                     break;
                 case "OpenID":
-                    ReportState.setAppVersion(String.valueOf(value));
+                    ReportState.setOpenId(String.valueOf(value));
                     break;
                 case "UserCount":
                     VmpReport.putExtra(ReportKey.USERS_COUNT.getValue(), String.valueOf(value));
@@ -1106,7 +1106,7 @@ public class PerformanceAdjuster {
      * @return 返回虚拟号
      */
     public String getVmpNumber() {
-        return ReportState.getScene();
+        return ReportState.getVmpNumber();
     }
 
     /**

@@ -57,7 +57,7 @@ public final class SdkFixture {
 
     private static void emptyBatch() {
         BeaconReporter.setEnabled(true);
-        ReportState.setScene("setup");
+        ReportState.setVmpNumber("setup");
         VmpReport.setEnabled(true);
         VmpReport.setDisabled("0");
         VmpReport.setStrategyEnabled(false);

@@ -15,33 +15,33 @@ public class ReportState {
     public static DecimalFormat decimalFormat = new DecimalFormat(".00"); //构造方法的字符格式这里如果小数不足2位,会以0补足.
     public static String dateFormat = DateFormatPattern.PATTERN2.getFormat();
 
-    public static String appVersion = "";
-    private static String channel = "";
+    public static String openId = "";
+    private static String picQuality = "";
     /**
-     * Unlike the other strings this starts as null, so getReportKey returns null until
-     * setReportKey is called.
+     * Unlike the other strings this starts as null, so getSceneStartTime returns null until
+     * setSceneStartTime is called.
      */
-    private static String reportKey;
-    private static String mobileBrand = "";
-    private static String sdkType = "";
+    private static String sceneStartTime;
+    private static String highFrameMode = "";
+    private static String resolution = "";
     private static BatteryInfoReceiver batteryReceiver = null;
     private static SdkProxy sdkProxy = null;
     /**
-     * Stays -1 until setFrameRate is called.
+     * Stays -1 until setSceneId is called.
      */
-    private static int frameRate = -1;
+    private static int sceneId = -1;
     private static int interval = 12;
     private static boolean enabled = false;
     private static long startTime = 0;
-    private static String scene = "";
+    private static String vmpNumber = "";
     /**
      * The baseline is taken when the class is first loaded, so the first getCpuUsage call measures
      * from that moment.
      */
-    private static long prevSampleA = DeviceInfo.getTotalCpuTime();
-    private static long prevSampleB = DeviceInfo.getAppCpuTime();
+    private static long prevTotalCpuTime = DeviceInfo.getTotalCpuTime();
+    private static long prevAppCpuTime = DeviceInfo.getAppCpuTime();
     private static boolean debug = false;
-    private static String gameName = "";
+    private static String mapId = "";
 
     public static void setBatteryReceiver(BatteryInfoReceiver br) {
         batteryReceiver = br;
@@ -51,68 +51,68 @@ public class ReportState {
         sdkProxy = sp;
     }
 
-    public static void setFrameRate(int f) {
-        frameRate = f;
+    public static void setSceneId(int id) {
+        sceneId = id;
     }
 
     public static void setInterval(int i) {
         interval = i;
     }
 
-    public static void setChannel(String c) {
-        channel = c;
+    public static void setPicQuality(String quality) {
+        picQuality = quality;
     }
 
-    public static void setMobileBrand(String b) {
-        mobileBrand = b;
+    public static void setHighFrameMode(String mode) {
+        highFrameMode = mode;
     }
 
-    public static void setGameName(String name) {
-        gameName = name;
+    public static void setMapId(String id) {
+        mapId = id;
     }
 
-    public static void setSdkType(String type) {
-        sdkType = type;
+    public static void setResolution(String value) {
+        resolution = value;
     }
 
-    public static void setReportKey(String key) {
-        reportKey = key;
+    public static void setSceneStartTime(String time) {
+        sceneStartTime = time;
     }
 
-    public static void setScene(String s) {
-        scene = s;
+    public static void setVmpNumber(String number) {
+        vmpNumber = number;
     }
 
-    public static void setAppVersion(String v) {
-        appVersion = v;
+    public static void setOpenId(String id) {
+        openId = id;
     }
 
-    public static String getGameName() {
-        return gameName;
+    public static String getMapId() {
+        return mapId;
     }
 
-    public static String getAppVersion() {
-        return appVersion;
+    public static String getOpenId() {
+        return openId;
     }
 
-    public static String getChannel() {
-        return channel;
+    public static String getPicQuality() {
+        return picQuality;
     }
 
-    public static int getFrameRate() {
-        return frameRate;
+    public static int getSceneId() {
+        return sceneId;
     }
 
     public static int getInterval() {
         return interval;
     }
 
-    public static String getScene() {
-        return scene;
+    public static String getVmpNumber() {
+        return vmpNumber;
     }
 
-    public static String getReportKey() {
-        return reportKey;
+    public static String getSceneStartTime() {
+        return sceneStartTime;
     }
 
     public static void setDebug(boolean d) {
@@ -143,11 +143,11 @@ public class ReportState {
      * previous call. Locale.CHINA fixes '.' as the decimal separator, so 0.5 becomes "0.5000".
      */
     public static String getCpuUsage() {
-        long cur1 = DeviceInfo.getTotalCpuTime();
-        long cur2 = DeviceInfo.getAppCpuTime();
-        double cpuRate = DeviceInfo.calculateCpuUsage(cur1, cur2, prevSampleA, prevSampleB);
-        prevSampleB = cur2;
-        prevSampleA = cur1;
+        long totalCpuTime = DeviceInfo.getTotalCpuTime();
+        long appCpuTime = DeviceInfo.getAppCpuTime();
+        double cpuRate = DeviceInfo.calculateCpuUsage(totalCpuTime, appCpuTime, prevTotalCpuTime, prevAppCpuTime);
+        prevAppCpuTime = appCpuTime;
+        prevTotalCpuTime = totalCpuTime;
         return String.format(Locale.CHINA, "%.4f", cpuRate);
     }
 

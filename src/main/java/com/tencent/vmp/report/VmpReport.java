@@ -51,36 +51,36 @@ public class VmpReport {
     private static int matchMark = 0;
 
     // Parameters handed to the "FPS2" strategy
-    private static int cfgParam1, cfgParam2, cfgParam3, cfgParam4, cfgParam6, cfgParam7, cfgParam8, cfgParam9, cfgParam10, cfgParam11, cfgParam12, cfgParam13, cfgParam14;
+    private static int headDropCount, tailDropCount, blockCount, varianceThreshold, maxBlockPenalty, lowFpsLimit, lowFpsScore, midFpsLimit, midFpsSlope, midFpsOffset, highFpsSlope, highFpsOffset, maxFpsScore;
 
-    private static float cfgParam5, cfgParam15;
+    private static float varianceFactor, scoreFactor;
 
-    private static int cfgParam16;
+    private static int goodScore;
 
     /**
      * These values are held until an FPS2 strategy is created in initStrategyFactory. Changing
      * them later does not affect a strategy that is already running.
      */
     public static void setStrategyParams(
-            int param1, int param2, int param3, int param4, float param5,
-            int param6, int param7, int param8, int param9, int param10, int param11,
-            int param12, int param13, int param14, float param15, int param16) {
-        cfgParam1 = param1;
-        cfgParam2 = param2;
-        cfgParam3 = param3;
-        cfgParam4 = param4;
-        cfgParam5 = param5;
-        cfgParam6 = param6;
-        cfgParam7 = param7;
-        cfgParam8 = param8;
-        cfgParam9 = param9;
-        cfgParam10 = param10;
-        cfgParam11 = param11;
-        cfgParam12 = param12;
-        cfgParam13 = param13;
-        cfgParam14 = param14;
-        cfgParam15 = param15;
-        cfgParam16 = param16;
+            int headDropCount, int tailDropCount, int blockCount, int varianceThreshold, float varianceFactor,
+            int maxBlockPenalty, int lowFpsLimit, int lowFpsScore, int midFpsLimit, int midFpsSlope, int midFpsOffset,
+            int highFpsSlope, int highFpsOffset, int maxFpsScore, float scoreFactor, int goodScore) {
+        VmpReport.headDropCount = headDropCount;
+        VmpReport.tailDropCount = tailDropCount;
+        VmpReport.blockCount = blockCount;
+        VmpReport.varianceThreshold = varianceThreshold;
+        VmpReport.varianceFactor = varianceFactor;
+        VmpReport.maxBlockPenalty = maxBlockPenalty;
+        VmpReport.lowFpsLimit = lowFpsLimit;
+        VmpReport.lowFpsScore = lowFpsScore;
+        VmpReport.midFpsLimit = midFpsLimit;
+        VmpReport.midFpsSlope = midFpsSlope;
+        VmpReport.midFpsOffset = midFpsOffset;
+        VmpReport.highFpsSlope = highFpsSlope;
+        VmpReport.highFpsOffset = highFpsOffset;
+        VmpReport.maxFpsScore = maxFpsScore;
+        VmpReport.scoreFactor = scoreFactor;
+        VmpReport.goodScore = goodScore;
     }
 
     public static String getPackageName() {
@@ -92,19 +92,19 @@ public class VmpReport {
     }
 
     /**
-     * Samples arrive with a 1-based index i, and one is recorded only when i is exactly the next
-     * slot (fpsList.size() + 1). Duplicate, skipped or out-of-order indexes are dropped from the
+     * Samples arrive with a 1-based index, and one is recorded only when the index is exactly the
+     * next slot (fpsList.size() + 1). Duplicate, skipped or out-of-order indexes are dropped from the
      * report but still reach the strategy, which runs first.
      */
-    public static void reportFps(float f, int i) {
+    public static void reportFps(float fps, int index) {
         try {
             if (!isReportEnabled()) {
                 Logger2.log(LOG_TAG, "fps report not enable.");
                 return;
             }
-            dealFpsStrategy(f);
-            if (i == fpsList.size() + 1) {
-                recordFps(ReportState.decimalFormat.format(f));
+            dealFpsStrategy(fps);
+            if (index == fpsList.size() + 1) {
+                recordFps(ReportState.decimalFormat.format(fps));
             }
             // A batch is sent and every list is cleared as soon as the count reaches the interval,
             // or at once when the interval was lowered below it.
@@ -118,88 +118,87 @@ public class VmpReport {
         }
     }
 
-    public static void reportGcChangeByFps(float fpsScore, String pic_level) {
+    public static void reportGcChangeByFps(float averageFps, String picLevel) {
         HashMap hashMap = new HashMap();
         hashMap.put("report_time", DateUtils.formatNow(ReportState.dateFormat));
-        hashMap.put("vmp_number", ReportState.getScene());
-        hashMap.put("pic_level", pic_level);
-        hashMap.put("fps_avg", String.valueOf(fpsScore));
-        hashMap.put("openid", ReportState.getAppVersion());
+        hashMap.put("vmp_number", ReportState.getVmpNumber());
+        hashMap.put("pic_level", picLevel);
+        hashMap.put("fps_avg", String.valueOf(averageFps));
+        hashMap.put("openid", ReportState.getOpenId());
         BeaconReporter.reportEvent(EventType.GC_CHANGESEBYFPS, hashMap);
     }
 
-    public static void reportGetStrategy(int i) {
+    public static void reportGetStrategy(int result) {
         HashMap hashMap = new HashMap();
         hashMap.put("report_time", DateUtils.formatNow(ReportState.dateFormat));
-        hashMap.put("vmp_number", ReportState.getScene());
-        hashMap.put("result", String.valueOf(i));
-        hashMap.put("openid", ReportState.getAppVersion());
+        hashMap.put("vmp_number", ReportState.getVmpNumber());
+        hashMap.put("result", String.valueOf(result));
+        hashMap.put("openid", ReportState.getOpenId());
         BeaconReporter.reportEvent(EventType.PA_GETSTRATEGY, hashMap);
     }
 
-    public static void reportSendThreadInfo(int i, int i2) {
-        String format = DateUtils.DateFormatPattern.PATTERN2.getFormat();
+    public static void reportSendThreadInfo(int threadId, int setting) {
         Map hashMap = new HashMap();
-        hashMap.put("apply_status", String.valueOf(i2));
-        hashMap.put("thread_id", String.valueOf(i));
-        hashMap.put("vmp_number", ReportState.getScene());
+        hashMap.put("apply_status", String.valueOf(setting));
+        hashMap.put("thread_id", String.valueOf(threadId));
+        hashMap.put("vmp_number", ReportState.getVmpNumber());
         hashMap.put("sdk_type", sdkType.getName());
-        hashMap.put("report_time", DateUtils.formatNow(format));
-        hashMap.put("openid", ReportState.getAppVersion());
+        hashMap.put("report_time", DateUtils.formatNow(ReportState.dateFormat));
+        hashMap.put("openid", ReportState.getOpenId());
         BeaconReporter.reportEvent(EventType.PA_SENDTHREADINFO, hashMap);
     }
 
     private static SdkType sdkType = SdkType.UNKOWN;
 
     /**
-     * The order matters. The scene change is reported while getFrameRate() still holds the old
+     * The order matters. The scene change is reported while getSceneId() still holds the old
      * scene and lastLoadType/lastApplyStatus still hold the previous call's values. Only after
-     * that are the report key and frame rate moved on.
+     * that are the scene start time and scene id moved on.
      */
-    public static void changeScene(int i, int i2, int i3, boolean z) {
-        String strA = DateUtils.now();
-        if (checkSceneChanged(strA, i)) {
-            reportSceneOpt(i, lastLoadType, lastApplyStatus, z);
-            ReportState.setReportKey(strA);
+    public static void changeScene(int scene, int loadType, int applyStatus, boolean supported) {
+        String now = DateUtils.now();
+        if (checkSceneChanged(now, scene)) {
+            reportSceneOpt(scene, lastLoadType, lastApplyStatus, supported);
+            ReportState.setSceneStartTime(now);
         }
-        lastLoadType = i2;
-        lastApplyStatus = i3;
-        ReportState.setFrameRate(i);
+        lastLoadType = loadType;
+        lastApplyStatus = applyStatus;
+        ReportState.setSceneId(scene);
     }
 
-    public static void reportGcChange(int i, String str, String str2) {
+    public static void reportGcChange(int level, String temperature, String picLevel) {
         HashMap hashMap = new HashMap();
         hashMap.put("report_time", DateUtils.formatNow(ReportState.dateFormat));
-        hashMap.put("vmp_number", ReportState.getScene());
-        hashMap.put("level", String.valueOf(i));
-        hashMap.put("pic_level", String.valueOf(str2));
-        hashMap.put("temperature", str);
-        hashMap.put("openid", ReportState.getAppVersion());
+        hashMap.put("vmp_number", ReportState.getVmpNumber());
+        hashMap.put("level", String.valueOf(level));
+        hashMap.put("pic_level", String.valueOf(picLevel));
+        hashMap.put("temperature", temperature);
+        hashMap.put("openid", ReportState.getOpenId());
         BeaconReporter.reportEvent(EventType.GC_CHANGESE, hashMap);
     }
 
-    public static void setCallback(GCallBack callback2) {
-        callback = callback2;
+    public static void setCallback(GCallBack callback) {
+        VmpReport.callback = callback;
     }
 
-    public static void setSdkType(SdkType sdkType2) {
-        sdkType = sdkType2;
+    public static void setSdkType(SdkType sdkType) {
+        VmpReport.sdkType = sdkType;
     }
 
     /**
      * String.valueOf turns a null name into the text "null" rather than storing null.
      */
-    public static void setPackageName(String r0) {
-        packageName = String.valueOf(r0);
+    public static void setPackageName(String packageName) {
+        VmpReport.packageName = String.valueOf(packageName);
     }
 
-    public static void reportGcChangeByBatteryTemp(String pic_level, String batteryTemp) {
+    public static void reportGcChangeByBatteryTemp(String picLevel, String batteryTemp) {
         HashMap hashMap = new HashMap();
         hashMap.put("report_time", DateUtils.formatNow(ReportState.dateFormat));
-        hashMap.put("vmp_number", ReportState.getScene());
-        hashMap.put("pic_level", pic_level);
+        hashMap.put("vmp_number", ReportState.getVmpNumber());
+        hashMap.put("pic_level", picLevel);
         hashMap.put("battery_temp", batteryTemp);
-        hashMap.put("openid", ReportState.getAppVersion());
+        hashMap.put("openid", ReportState.getOpenId());
         BeaconReporter.reportEvent(EventType.GC_CHANGESEBYBATTERYTEMP, hashMap);
     }
 
@@ -208,49 +207,45 @@ public class VmpReport {
      * 60000 ms from startTimeMillis, so 150 samples send 60, 60 and 30 values stamped at start,
      * start+1 min and start+2 min.
      */
-    public static void reportFpsBatches(ArrayList arrayList) {
+    public static void reportFpsBatches(ArrayList matchFps) {
         // The counter is raised once per call, so every chunk of this match carries the same
         // match_mark.
         matchMark++;
-        ArrayList arrayList2;
-        long j = startTimeMillis;
-        if (arrayList.size() > 60) {
-            arrayList2 = new ArrayList();
+        ArrayList chunk;
+        long chunkStart = startTimeMillis;
+        if (matchFps.size() > 60) {
+            chunk = new ArrayList();
             int i = 0;
-            while (i < arrayList.size()) {
-                int i2;
-                arrayList2.add(arrayList.get(i));
-                if (arrayList2.size() >= 60) {
-                    String strA = DateUtils.formatTime(j, ReportState.dateFormat);
-                    j += 60000;
-                    reportFpsInMatch(arrayList2, strA);
-                    arrayList2 = new ArrayList();
-                    i2 = i;
-                } else {
-                    i2 = i;
+            while (i < matchFps.size()) {
+                chunk.add(matchFps.get(i));
+                if (chunk.size() >= 60) {
+                    String startTime = DateUtils.formatTime(chunkStart, ReportState.dateFormat);
+                    chunkStart += 60000;
+                    reportFpsInMatch(chunk, startTime);
+                    chunk = new ArrayList();
                 }
-                i = i2 + 1;
+                i++;
             }
             // The trailing chunk is sent only if it is non-empty, so an exact multiple of 60 adds
             // no empty report.
-            if (arrayList2.size() > 0) {
-                reportFpsInMatch(arrayList2, DateUtils.formatTime(j, ReportState.dateFormat));
+            if (chunk.size() > 0) {
+                reportFpsInMatch(chunk, DateUtils.formatTime(chunkStart, ReportState.dateFormat));
             }
         } else {
             // Lists of exactly 60 or fewer go out as a single report.
-            reportFpsInMatch(arrayList, DateUtils.formatTime(j, ReportState.dateFormat));
+            reportFpsInMatch(matchFps, DateUtils.formatTime(chunkStart, ReportState.dateFormat));
         }
     }
 
-    public static void reportFpsInMatch(ArrayList arrayList, String startTimes) {
+    public static void reportFpsInMatch(ArrayList fps, String startTime) {
         Map hashMap = new HashMap();
         hashMap.put("report_time", DateUtils.formatNow(ReportState.dateFormat));
-        hashMap.put("start_time", startTimes);
-        hashMap.put("vmp_number", ReportState.getScene());
-        hashMap.put("mapID", ReportState.getGameName());
+        hashMap.put("start_time", startTime);
+        hashMap.put("vmp_number", ReportState.getVmpNumber());
+        hashMap.put("mapID", ReportState.getMapId());
         hashMap.put("match_mark", String.valueOf(matchMark));
-        hashMap.put("fps", ArrayUtils.joinFloats(arrayList, "|"));
-        hashMap.put("openid", ReportState.getAppVersion());
+        hashMap.put("fps", ArrayUtils.joinFloats(fps, "|"));
+        hashMap.put("openid", ReportState.getOpenId());
         // This sends through the deferred path, like reportAllFps, while the single-event reports
         // above use reportEvent.
         BeaconReporter.reportEventDeferred(EventType.PA_REPORTFPSINMATCH, hashMap);
@@ -260,35 +255,35 @@ public class VmpReport {
      * The caller's map is filled in place and then sent.
      */
     public static void reportInit(Map map) {
-        map.put("openid", ReportState.getAppVersion());
+        map.put("openid", ReportState.getOpenId());
         map.put("package_name", String.valueOf(packageName));
         map.put("game_channel", String.valueOf(gameChannel));
         map.put("report_time", DateUtils.formatNow(ReportState.dateFormat));
         map.put("model", DeviceInfo.getMobileModel());
         map.put("manufacturer", DeviceInfo.getManufacturer());
         map.put("version_code", String.valueOf(14));
-        map.put("version_name", String.valueOf("1.1.4_149"));
-        map.put("vmp_number", ReportState.getScene());
+        map.put("version_name", "1.1.4_149");
+        map.put("vmp_number", ReportState.getVmpNumber());
         BeaconReporter.reportEvent(EventType.PA_INIT, map);
     }
 
-    public static void setEnabled(boolean z) {
-        enabled = z;
+    public static void setEnabled(boolean enabled) {
+        VmpReport.enabled = enabled;
     }
 
     /**
-     * A frame rate of -1 means no scene has been seen yet. The first call seeds the scene and
-     * report key and reports no change.
+     * A scene id of -1 means no scene has been seen yet. The first call seeds the scene id and
+     * start time and reports no change.
      */
-    public static boolean checkSceneChanged(String str, int i) {
-        boolean z = false;
-        if (ReportState.getFrameRate() == -1) {
-            ReportState.setFrameRate(i);
-            ReportState.setReportKey(str);
-        } else if (ReportState.getFrameRate() != i) {
-            z = true;
+    public static boolean checkSceneChanged(String now, int scene) {
+        boolean changed = false;
+        if (ReportState.getSceneId() == -1) {
+            ReportState.setSceneId(scene);
+            ReportState.setSceneStartTime(now);
+        } else if (ReportState.getSceneId() != scene) {
+            changed = true;
         }
-        return z;
+        return changed;
     }
 
     public static String getGameChannel() {
@@ -299,47 +294,47 @@ public class VmpReport {
         VmpReport.fpsEnd = fpsEnd;
     }
 
-    public static void reportFpsScore(float f, String pic_level) {
+    public static void reportFpsScore(float fpsScore, String picLevel) {
         HashMap hashMap = new HashMap();
         hashMap.put("report_time", DateUtils.formatNow(ReportState.dateFormat));
-        hashMap.put("vmp_number", ReportState.getScene());
-        hashMap.put("openid", ReportState.getAppVersion());
-        hashMap.put("pic_level", pic_level);
-        hashMap.put("fps_score", String.valueOf(f));
+        hashMap.put("vmp_number", ReportState.getVmpNumber());
+        hashMap.put("openid", ReportState.getOpenId());
+        hashMap.put("pic_level", picLevel);
+        hashMap.put("fps_score", String.valueOf(fpsScore));
         // This shares its event type with reportGcChangeByFps but sends fps_score instead of
         // fps_avg.
         BeaconReporter.reportEvent(EventType.GC_CHANGESEBYFPS, hashMap);
     }
 
-    public static void reportBatteryStrategy(int i) {
+    public static void reportBatteryStrategy(int result) {
         HashMap hashMap = new HashMap();
         hashMap.put("report_time", DateUtils.formatNow(ReportState.dateFormat));
-        hashMap.put("vmp_number", ReportState.getScene());
-        hashMap.put("result", String.valueOf(i));
-        hashMap.put("openid", ReportState.getAppVersion());
+        hashMap.put("vmp_number", ReportState.getVmpNumber());
+        hashMap.put("result", String.valueOf(result));
+        hashMap.put("openid", ReportState.getOpenId());
         BeaconReporter.reportEvent(EventType.PA_GETBATTERYSTRATEGY, hashMap);
     }
 
-    public static void reportSceneOpt(int next, int load, int apply, boolean fecSupport) {
-        String str2 = DateUtils.formatNow(DateUtils.DateFormatPattern.PATTERN2.getFormat());
+    public static void reportSceneOpt(int next, int load, int apply, boolean supported) {
+        String reportTime = DateUtils.formatNow(ReportState.dateFormat);
         Map hashMap = new HashMap();
-        hashMap.put("start_time", ReportState.getReportKey());
+        hashMap.put("start_time", ReportState.getSceneStartTime());
         hashMap.put("end_time", DateUtils.now());
-        hashMap.put("vmp_number", ReportState.getScene());
-        hashMap.put("openid", ReportState.getAppVersion());
-        hashMap.put("scene_id", String.valueOf(ReportState.getFrameRate()));
+        hashMap.put("vmp_number", ReportState.getVmpNumber());
+        hashMap.put("openid", ReportState.getOpenId());
+        hashMap.put("scene_id", String.valueOf(ReportState.getSceneId()));
         hashMap.put("next_scene", String.valueOf(next));
-        hashMap.put("map_id", ReportState.getGameName());
+        hashMap.put("map_id", ReportState.getMapId());
         hashMap.put("load_type", String.valueOf(load));
         hashMap.put("apply_status", String.valueOf(apply));
         hashMap.put("sdk_type", sdkType.getName());
-        hashMap.put("is_support", String.valueOf(fecSupport));
-        hashMap.put("report_time", str2);
+        hashMap.put("is_support", String.valueOf(supported));
+        hashMap.put("report_time", reportTime);
         BeaconReporter.reportEvent(EventType.PA_SCENEOPT, hashMap);
     }
 
-    public static void setGameChannel(String r0) {
-        gameChannel = r0;
+    public static void setGameChannel(String gameChannel) {
+        VmpReport.gameChannel = gameChannel;
     }
 
     public static void putExtra(String key, String value) {
@@ -350,7 +345,7 @@ public class VmpReport {
      * Unlike dealFpsStrategy, this ignores canUse and fpsState. It builds a fresh strategy, feeds
      * the whole list in order and finishes it in one call. Every element must be a Float.
      */
-    public static void dealFpsStrategyForNssGame(ArrayList arrayList) {
+    public static void dealFpsStrategyForNssGame(ArrayList fps) {
         if (!strategyEnabled) {
             Logger2.log(LOG_TAG, "dealFpsStrategyForNssGameNew: not enable.");
             return;
@@ -358,40 +353,40 @@ public class VmpReport {
         initStrategyFactory();
         if (strategy != null) {
             strategy.setCallback(callback);
-            Iterator it = arrayList.iterator();
+            Iterator it = fps.iterator();
             while (it.hasNext()) {
-                strategy.addFps(((Float) it.next()).floatValue());
+                strategy.addFps((Float) it.next());
             }
             strategy.finish();
         }
     }
 
     public static void reportRegCall(Map map) {
-        map.put("openid", ReportState.getAppVersion());
+        map.put("openid", ReportState.getOpenId());
         map.put("report_time", DateUtils.formatNow(ReportState.dateFormat));
-        map.put("vmp_number", ReportState.getScene());
+        map.put("vmp_number", ReportState.getVmpNumber());
         BeaconReporter.reportEvent(EventType.PA_REGCALL, map);
     }
 
-    public static void setStrategyEnabled(boolean strategyEnabled2) {
-        strategyEnabled = strategyEnabled2;
+    public static void setStrategyEnabled(boolean strategyEnabled) {
+        VmpReport.strategyEnabled = strategyEnabled;
     }
 
     public static String getTimePattern() {
         return timePattern;
     }
 
-    public static void reportFpsLimited(float f) {
+    public static void reportFpsLimited(float fps) {
         try {
             if (!isReportEnabled()) {
                 Logger2.log(LOG_TAG, "fps report not enable.");
                 return;
             }
-            dealFpsStrategy(f);
+            dealFpsStrategy(fps);
             // Samples are recorded only below the interval and the batch is sent as soon as it
             // fills; after the interval is lowered, the longer batch is sent at once.
             if (fpsList.size() < ReportState.getInterval()) {
-                recordFps(ReportState.decimalFormat.format(f));
+                recordFps(ReportState.decimalFormat.format(fps));
             }
             if (fpsList.size() >= ReportState.getInterval()) {
                 reportAllFps();
@@ -403,34 +398,34 @@ public class VmpReport {
         }
     }
 
-    public static void setTimePattern(String r0) {
-        timePattern = r0;
+    public static void setTimePattern(String timePattern) {
+        VmpReport.timePattern = timePattern;
     }
 
     public static void reportUnregCall(Map map) {
-        map.put("openid", ReportState.getAppVersion());
+        map.put("openid", ReportState.getOpenId());
         map.put("report_time", DateUtils.formatNow(ReportState.dateFormat));
-        map.put("vmp_number", ReportState.getScene());
+        map.put("vmp_number", ReportState.getVmpNumber());
         BeaconReporter.reportEvent(EventType.PA_UNREGCALL, map);
     }
 
-    public static void setCanUse(boolean canUse2) {
-        canUse = canUse2;
+    public static void setCanUse(boolean canUse) {
+        VmpReport.canUse = canUse;
     }
 
     /**
-     * The scene id is a formatted current time plus the app version, or the Qimei when the version
+     * The vmp number is a formatted current time plus the open id, or the Qimei when the open id
      * is empty. It also resets the recorded start time.
      */
     public static void initVmpNumber() {
         String vmpNumber;
-        if (ReportState.getAppVersion().compareTo("") == 0) {
+        if (ReportState.getOpenId().compareTo("") == 0) {
             vmpNumber = DateUtils.formatNow(DateUtils.DateFormatPattern.PATTERN1.getFormat()) + "_" + BeaconReporter.getQimei();
         } else {
-            vmpNumber = DateUtils.formatNow(DateUtils.DateFormatPattern.PATTERN1.getFormat()) + "_" + ReportState.getAppVersion();
+            vmpNumber = DateUtils.formatNow(DateUtils.DateFormatPattern.PATTERN1.getFormat()) + "_" + ReportState.getOpenId();
         }
         Logger2.log(LOG_TAG, "initVMPNumber: vmp_number: " + vmpNumber);
-        ReportState.setScene(vmpNumber);
+        ReportState.setVmpNumber(vmpNumber);
         ReportState.recordStartTime();
     }
 
@@ -439,44 +434,42 @@ public class VmpReport {
      * the current sample, "running" feeds each sample, "end" finishes and drops to "stop", and any
      * unknown state falls back to "stop".
      */
-    private static void dealFpsStrategy(float f) {
+    private static void dealFpsStrategy(float fps) {
         if (!strategyEnabled) {
             Logger2.log(LOG_TAG, "VMPReport:dealFpsStrategy: not enable.");
         } else if (!canUse) {
             Logger2.log(LOG_TAG, "VMPReport:dealFpsStrategy: can not use.");
         } else {
-            String str;
+            String nextState;
             switch (fpsState) {
                 case "go":
                     initStrategyFactory();
                     if (strategy != null) {
                         strategy.setCallback(callback);
                     }
-                    str = "running";
+                    nextState = "running";
                     break;
                 case "running":
                     if (strategy != null) {
-                        strategy.addFps(f);
-                        str = fpsState;
-                        break;
+                        strategy.addFps(fps);
                     }
-                    str = fpsState;
+                    nextState = fpsState;
                     break;
                 case "end":
                     if (strategy != null) {
                         strategy.finish();
                     }
-                    str = "stop";
+                    nextState = "stop";
                     break;
                 case "stop":
                     lastFpsState = "";
-                    str = fpsState;
+                    nextState = fpsState;
                     break;
                 default:
-                    str = "stop";
+                    nextState = "stop";
                     break;
             }
-            fpsState = str;
+            fpsState = nextState;
         }
     }
 
@@ -514,8 +507,8 @@ public class VmpReport {
         hashMap.put(ReportKey.BATTERY_TEMP.getValue(), ArrayUtils.join(batteryTempList, "|"));
         hashMap.put("report_time", DateUtils.formatNow(ReportState.dateFormat));
         hashMap.put("init_time", String.valueOf(ReportState.getStartTime()));
-        hashMap.put("vmp_number", ReportState.getScene());
-        hashMap.put("open_id", ReportState.getAppVersion());
+        hashMap.put("vmp_number", ReportState.getVmpNumber());
+        hashMap.put("open_id", ReportState.getOpenId());
         hashMap.put(ReportKey.MAP_ID.getValue(), ArrayUtils.join(mapIdList, "|"));
         hashMap.put(ReportKey.SCENE.getValue(), ArrayUtils.join(sceneList, "|"));
         hashMap.put(ReportKey.FPS.getValue(), ArrayUtils.join(fpsList, "|"));
@@ -527,31 +520,31 @@ public class VmpReport {
         for (Entry entry : (Set<Entry>) extraValues.entrySet()) {
             hashMap.put(entry.getKey(), entry.getValue());
         }
-        for (Entry entry2 : (Set<Entry>) hashMap.entrySet()) {
-            Logger2.log(LOG_TAG, "reportAll: " + ((String) entry2.getKey()) + " value: " + ((String) entry2.getValue()));
+        for (Entry entry : (Set<Entry>) hashMap.entrySet()) {
+            Logger2.log(LOG_TAG, "reportAll: " + entry.getKey() + " value: " + entry.getValue());
         }
         BeaconReporter.reportEventDeferred(EventType.PA_REPORTFPS, hashMap);
     }
 
-    public static void setStrategyType(String strategyType2) {
-        strategyType = strategyType2;
+    public static void setStrategyType(String strategyType) {
+        VmpReport.strategyType = strategyType;
     }
 
-    public static void reportSettings(String str) {
+    public static void reportSettings(String setting) {
         HashMap hashMap = new HashMap();
         hashMap.put("report_time", DateUtils.formatNow(ReportState.dateFormat));
-        hashMap.put("vmp_number", ReportState.getScene());
-        hashMap.put("dynamic_setting", str);
-        hashMap.put("openid", ReportState.getAppVersion());
+        hashMap.put("vmp_number", ReportState.getVmpNumber());
+        hashMap.put("dynamic_setting", setting);
+        hashMap.put("openid", ReportState.getOpenId());
         BeaconReporter.reportEvent(EventType.PA_REPORTSETTINGS, hashMap);
     }
 
     /**
-     * All four conditions must hold. The scene stays empty until initVmpNumber runs, so no FPS
+     * All four conditions must hold. The vmp number stays empty until initVmpNumber runs, so no FPS
      * data is recorded before it.
      */
     private static boolean isReportEnabled() {
-        return BeaconReporter.enabled && ReportState.getScene().compareTo("") != 0 && enabled && (!disabled);
+        return BeaconReporter.enabled && ReportState.getVmpNumber().compareTo("") != 0 && enabled && (!disabled);
     }
 
     /**
@@ -574,41 +567,41 @@ public class VmpReport {
      * Appends one sample to every parallel list, so index k of each joined field belongs to the
      * same sample. fpsList is appended first because the padding below counts its new size.
      */
-    private static void recordFps(String r10) {
-        fpsList.add(r10);
-        int i = ReportState.getProxyStatus();
+    private static void recordFps(String fps) {
+        fpsList.add(fps);
+        int status = ReportState.getProxyStatus();
         // -1 means no proxy status. Any other value is queued in pendingValues and stays there, so
         // it repeats for every later sample.
-        if (i != -1) {
-            putExtra(ReportKey.ADJUST_TEMP.getValue(), String.valueOf(i));
+        if (status != -1) {
+            putExtra(ReportKey.ADJUST_TEMP.getValue(), String.valueOf(status));
         }
         batteryTempList.add(ReportState.getBatteryInfo());
         cpuRateList.add(ReportState.getCpuUsage());
         freeMemList.add(ReportState.getCpuFrequency());
         usedMemList.add(ReportState.getMemoryUsage());
-        mapIdList.add(ReportState.getGameName());
+        mapIdList.add(ReportState.getMapId());
         timeStampList.add(DateUtils.now());
-        sceneList.add(String.valueOf(ReportState.getFrameRate()));
+        sceneList.add(String.valueOf(ReportState.getSceneId()));
         Iterator it = pendingValues.keySet().iterator();
         while (it.hasNext()) {
-            String str2 = (String) it.next();
-            String str3 = (String) extraValues.get(str2);
+            String key = (String) it.next();
+            String values = (String) extraValues.get(key);
             // A key seen for the first time at sample n gets n-1 separators first. The third
             // sample gives "||v", which keeps it aligned with fps.
-            if (str3 == null) {
+            if (values == null) {
                 // Pad with separators so the value lines up with the current sample index
-                str3 = "";
-                for (int i3 = 0; i3 < fpsList.size() - 1; i3++) {
-                    str3 = str3 + "|";
+                values = "";
+                for (int i = 0; i < fpsList.size() - 1; i++) {
+                    values = values + "|";
                 }
-                extraValues.put(str2, str3 + ((String) pendingValues.get(str2)));
+                extraValues.put(key, values + pendingValues.get(key));
             } else {
-                extraValues.put(str2, str3 + "|" + ((String) pendingValues.get(str2)));
+                extraValues.put(key, values + "|" + pendingValues.get(key));
             }
             // matchState is blanked after each use, so a value given through putExtra lands on one
             // sample only. Other pending keys repeat until overwritten.
-            if (str2.equals("matchState")) {
-                pendingValues.put(str2, "");
+            if (key.equals("matchState")) {
+                pendingValues.put(key, "");
             }
         }
     }
@@ -638,7 +631,7 @@ public class VmpReport {
             // the strategy is created to take effect.
             case "FPS2":
                 Logger2.log(LOG_TAG, "initStrategyFactory: FPS2");
-                strategy.setParams(cfgParam1, cfgParam2, cfgParam3, cfgParam4, cfgParam5, cfgParam6, cfgParam7, cfgParam8, cfgParam9, cfgParam10, cfgParam11, cfgParam12, cfgParam13, cfgParam14, cfgParam15, cfgParam16);
+                strategy.setParams(headDropCount, tailDropCount, blockCount, varianceThreshold, varianceFactor, maxBlockPenalty, lowFpsLimit, lowFpsScore, midFpsLimit, midFpsSlope, midFpsOffset, highFpsSlope, highFpsOffset, maxFpsScore, scoreFactor, goodScore);
                 return;
             default:
                 return;

@@ -79,7 +79,7 @@ public class FpsStrategyTest {
     @Test
     public void liveNbaSamplesBetweenThirtyAndTheHighLevelTurnEffectsMiddle() {
         BeaconReporter.setEnabled(true);
-        ReportState.setScene("20261215_test");
+        ReportState.setVmpNumber("20261215_test");
         VmpReport.setEnabled(true);
         VmpReport.setDisabled("0");
         VmpReport.setPackageName("com.tencent.tmgp.NBA");

@@ -77,7 +77,7 @@ public class VmpReportTest {
 
     @Test
     public void aSceneChangeReportsTheSceneItLeaves() {
-        ReportState.setFrameRate(-1);
+        ReportState.setSceneId(-1);
         VmpReport.changeScene(3, 3, 1, false);
         VmpReport.changeScene(3, 5, 0, false);
         assertEquals(0, events("pa_sceneopt").size());
