@@ -459,18 +459,16 @@ public class PerformanceAdjuster {
             VmpReport.setStrategyEnabled(true);
             if (cloudControl.getFpsStrategyType() == FpsStrategyType.FPS) {
                 VmpReport.setStrategyType(FpsStrategyType.FPS.toString());
-                float fpsRate = cloudControl.getFpsRate();
-                VmpReport.setFpsStart(fpsRate);
-                float fpsRate2 = cloudControl.getFpsRate2();
-                VmpReport.setFpsEnd(fpsRate2);
+                VmpReport.setFpsStart(cloudControl.getLowFpsLevel());
+                VmpReport.setFpsEnd(cloudControl.getHighFpsLevel());
             } else if (cloudControl.getFpsStrategyType() == FpsStrategyType.FPS2) {
                 VmpReport.setStrategyType(FpsStrategyType.FPS2.toString());
-                VmpReport.setStrategyParams(cloudControl.fpsMin, cloudControl.fpsMax, cloudControl.frameRateLimit,
-                        cloudControl.sampleInterval, cloudControl.batteryThreshold, cloudControl.threadLimit,
-                        cloudControl.reportInterval, cloudControl.reportLimit, cloudControl.reportPriority,
-                        cloudControl.batteryMin, cloudControl.batteryMax, cloudControl.cpuThreshold,
-                        cloudControl.memoryThreshold, cloudControl.networkLimit, cloudControl.fpsFactor,
-                        cloudControl.strategyLevel);
+                VmpReport.setStrategyParams(cloudControl.headDropCount, cloudControl.tailDropCount, cloudControl.blockCount,
+                        cloudControl.varianceThreshold, cloudControl.varianceFactor, cloudControl.maxBlockPenalty,
+                        cloudControl.lowFpsLimit, cloudControl.lowFpsScore, cloudControl.midFpsLimit,
+                        cloudControl.midFpsSlope, cloudControl.midFpsOffset, cloudControl.highFpsSlope,
+                        cloudControl.highFpsOffset, cloudControl.maxFpsScore, cloudControl.scoreFactor,
+                        cloudControl.goodScore);
             }
         } else {
             Logger2.log(TAG, "checkAndSetFpsStratety: error_code: " + cloudControl.getFpsStrategyResult().getCode());

@@ -316,15 +316,15 @@ public class CloudControlConfig {
 	 */
 	private ErrorCode fpsStrategyResult = ErrorCode.VMP_SUCCESS;
 	private FpsStrategyType fpsStrategyType = FpsStrategyType.NONE;
-	private float fpsRate = 0;
-	private float fpsRate2 = 0;
+	private float lowFpsLevel = 0;
+	private float highFpsLevel = 0;
 	
-	public float getFpsRate() {
-		return fpsRate;
+	public float getLowFpsLevel() {
+		return lowFpsLevel;
 	}
 	
-	public float getFpsRate2() {
-		return fpsRate2;
+	public float getHighFpsLevel() {
+		return highFpsLevel;
 	}
 	
 	public ErrorCode getFpsStrategyResult() {
@@ -391,11 +391,11 @@ public class CloudControlConfig {
 			return false;
 		}
 
-		// The rates change only when the entry is available; otherwise they keep their earlier
-		// values. lowLevel goes to fpsRate and highLevel to fpsRate2.
+		// The levels change only when the entry is available; otherwise they keep their earlier
+		// values.
 		if (gameConfig.available) {
-			fpsRate = gameConfig.lowLevel;
-			fpsRate2 = gameConfig.highLevel;
+			lowFpsLevel = gameConfig.lowLevel;
+			highFpsLevel = gameConfig.highLevel;
 			isAvalid = true;
 		} else {
 			fpsStrategyResult = ErrorCode.ERROR_GAME_CONFIG_AVAILABLE_FALSE;
@@ -404,22 +404,22 @@ public class CloudControlConfig {
 		return isAvalid;
 	}
 	
-	public int fpsMin;
-	public int fpsMax;
-	public int frameRateLimit;
-	public int sampleInterval;
-	public float batteryThreshold;
-	public int threadLimit;
-	public int reportInterval;
-	public int reportLimit;
-	public int reportPriority;
-	public int batteryMin;
-	public int batteryMax;
-	public int cpuThreshold;
-	public int memoryThreshold;
-	public int networkLimit;
-	public float fpsFactor;
-	public int strategyLevel;
+	public int headDropCount;
+	public int tailDropCount;
+	public int blockCount;
+	public int varianceThreshold;
+	public float varianceFactor;
+	public int maxBlockPenalty;
+	public int lowFpsLimit;
+	public int lowFpsScore;
+	public int midFpsLimit;
+	public int midFpsSlope;
+	public int midFpsOffset;
+	public int highFpsSlope;
+	public int highFpsOffset;
+	public int maxFpsScore;
+	public float scoreFactor;
+	public int goodScore;
 	
 	/**
 	 * 通过support2配置获取FPS策略2的参数
@@ -471,22 +471,22 @@ public class CloudControlConfig {
 		if (gameConfig.available == false) {
 			fpsStrategyResult = ErrorCode.ERROR_GAME_CONFIG_AVAILABLE_FALSE;
 		} else {
-			fpsMin = gameConfig.fpsMin;
-			fpsMax = gameConfig.fpsMax;
-			frameRateLimit = gameConfig.frameRateLimit;
-			sampleInterval = gameConfig.sampleInterval;
-			batteryThreshold = gameConfig.batteryThreshold;
-			threadLimit = gameConfig.threadLimit;
-			reportInterval = gameConfig.reportInterval;
-			reportLimit = gameConfig.reportLimit;
-			reportPriority = gameConfig.reportPriority;
-			batteryMin = gameConfig.batteryMin;
-			batteryMax = gameConfig.batteryMax;
-			cpuThreshold = gameConfig.cpuThreshold;
-			memoryThreshold = gameConfig.memoryThreshold;
-			networkLimit = gameConfig.networkLimit;
-			fpsFactor = gameConfig.fpsFactor;
-			strategyLevel = gameConfig.strategyLevel;
+			headDropCount = gameConfig.headDropCount;
+			tailDropCount = gameConfig.tailDropCount;
+			blockCount = gameConfig.blockCount;
+			varianceThreshold = gameConfig.varianceThreshold;
+			varianceFactor = gameConfig.varianceFactor;
+			maxBlockPenalty = gameConfig.maxBlockPenalty;
+			lowFpsLimit = gameConfig.lowFpsLimit;
+			lowFpsScore = gameConfig.lowFpsScore;
+			midFpsLimit = gameConfig.midFpsLimit;
+			midFpsSlope = gameConfig.midFpsSlope;
+			midFpsOffset = gameConfig.midFpsOffset;
+			highFpsSlope = gameConfig.highFpsSlope;
+			highFpsOffset = gameConfig.highFpsOffset;
+			maxFpsScore = gameConfig.maxFpsScore;
+			scoreFactor = gameConfig.scoreFactor;
+			goodScore = gameConfig.goodScore;
 			
 			isAvalid = true;
 		}

@@ -6,29 +6,30 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A "support2" entry: the switch and the sixteen parameters of FPS strategy 2.
+ * A "support2" entry: the switch and the sixteen parameters of FPS strategy 2, named by their use
+ * in the scoring; the document's keys keep their own names.
  */
 public class FpsStrategyConfig2 {
     private static final String TAG = FpsStrategyConfig2.class.getSimpleName();
 
     public String gamePackage;
     public boolean available;
-    public int fpsMin;
-    public int fpsMax;
-    public int frameRateLimit;
-    public int sampleInterval;
-    public float batteryThreshold;
-    public int threadLimit;
-    public int reportInterval;
-    public int reportLimit;
-    public int reportPriority;
-    public int batteryMin;
-    public int batteryMax;
-    public int cpuThreshold;
-    public int memoryThreshold;
-    public int networkLimit;
-    public float fpsFactor;
-    public int strategyLevel;
+    public int headDropCount;
+    public int tailDropCount;
+    public int blockCount;
+    public int varianceThreshold;
+    public float varianceFactor;
+    public int maxBlockPenalty;
+    public int lowFpsLimit;
+    public int lowFpsScore;
+    public int midFpsLimit;
+    public int midFpsSlope;
+    public int midFpsOffset;
+    public int highFpsSlope;
+    public int highFpsOffset;
+    public int maxFpsScore;
+    public float scoreFactor;
+    public int goodScore;
 
     /**
      * Every key is required; a missing one returns false.
@@ -37,22 +38,22 @@ public class FpsStrategyConfig2 {
         try {
             gamePackage = jsonObject.getString("gamePackage");
             available = jsonObject.getBoolean("available");
-            fpsMin = jsonObject.getInt("fpsMin");
-            fpsMax = jsonObject.getInt("fpsMax");
-            frameRateLimit = jsonObject.getInt("frameRateLimit");
-            sampleInterval = jsonObject.getInt("sampleInterval");
-            batteryThreshold = (float) jsonObject.getDouble("batteryThreshold");
-            threadLimit = jsonObject.getInt("threadLimit");
-            reportInterval = jsonObject.getInt("reportInterval");
-            reportLimit = jsonObject.getInt("reportLimit");
-            reportPriority = jsonObject.getInt("reportPriority");
-            batteryMin = jsonObject.getInt("batteryMin");
-            batteryMax = jsonObject.getInt("batteryMax");
-            cpuThreshold = jsonObject.getInt("cpuThreshold");
-            memoryThreshold = jsonObject.getInt("memoryThreshold");
-            networkLimit = jsonObject.getInt("networkLimit");
-            fpsFactor = (float) jsonObject.getDouble("fpsFactor");
-            strategyLevel = jsonObject.getInt("strategyLevel");
+            headDropCount = jsonObject.getInt("fpsMin");
+            tailDropCount = jsonObject.getInt("fpsMax");
+            blockCount = jsonObject.getInt("frameRateLimit");
+            varianceThreshold = jsonObject.getInt("sampleInterval");
+            varianceFactor = (float) jsonObject.getDouble("batteryThreshold");
+            maxBlockPenalty = jsonObject.getInt("threadLimit");
+            lowFpsLimit = jsonObject.getInt("reportInterval");
+            lowFpsScore = jsonObject.getInt("reportLimit");
+            midFpsLimit = jsonObject.getInt("reportPriority");
+            midFpsSlope = jsonObject.getInt("batteryMin");
+            midFpsOffset = jsonObject.getInt("batteryMax");
+            highFpsSlope = jsonObject.getInt("cpuThreshold");
+            highFpsOffset = jsonObject.getInt("memoryThreshold");
+            maxFpsScore = jsonObject.getInt("networkLimit");
+            scoreFactor = (float) jsonObject.getDouble("fpsFactor");
+            goodScore = jsonObject.getInt("strategyLevel");
             Logger2.log(TAG, "init: " + packageName + " available: " + available);
         } catch (JSONException e) {
             e.printStackTrace();

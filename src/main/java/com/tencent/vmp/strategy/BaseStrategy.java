@@ -62,24 +62,25 @@ public abstract class BaseStrategy implements Strategy {
     }
 
     @Override
-    public void setParams(int param1, int param2, int param3, int param4, float param5,
-                          int param6, int param7, int param8, int param9, int param10, int param11,
-                          int param12, int param13, int param14, float param15, int param16) {
-        headDropCount = param1;
-        tailDropCount = param2;
-        blockCount = param3;
-        varianceThreshold = param4;
-        varianceFactor = param5;
-        maxBlockPenalty = param6;
-        lowFpsLimit = param7;
-        lowFpsScore = param8;
-        midFpsLimit = param9;
-        midFpsSlope = param10;
-        midFpsOffset = param11;
-        highFpsSlope = param12;
-        highFpsOffset = param13;
-        maxFpsScore = param14;
-        scoreFactor = param15;
-        goodScore = param16;
+    public void setParams(int headDropCount, int tailDropCount, int blockCount, int varianceThreshold,
+                          float varianceFactor, int maxBlockPenalty, int lowFpsLimit, int lowFpsScore,
+                          int midFpsLimit, int midFpsSlope, int midFpsOffset, int highFpsSlope,
+                          int highFpsOffset, int maxFpsScore, float scoreFactor, int goodScore) {
+        this.headDropCount = headDropCount;
+        this.tailDropCount = tailDropCount;
+        this.blockCount = blockCount;
+        this.varianceThreshold = varianceThreshold;
+        this.varianceFactor = varianceFactor;
+        this.maxBlockPenalty = maxBlockPenalty;
+        this.lowFpsLimit = lowFpsLimit;
+        this.lowFpsScore = lowFpsScore;
+        this.midFpsLimit = midFpsLimit;
+        this.midFpsSlope = midFpsSlope;
+        this.midFpsOffset = midFpsOffset;
+        this.highFpsSlope = highFpsSlope;
+        this.highFpsOffset = highFpsOffset;
+        this.maxFpsScore = maxFpsScore;
+        this.scoreFactor = scoreFactor;
+        this.goodScore = goodScore;
     }
 }

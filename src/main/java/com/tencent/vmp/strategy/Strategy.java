@@ -16,7 +16,8 @@ public interface Strategy {
 
     void setFpsEnd(float fps);
 
-    void setParams(int param1, int param2, int param3, int param4, float param5,
-                   int param6, int param7, int param8, int param9, int param10, int param11,
-                   int param12, int param13, int param14, float param15, int param16);
+    void setParams(int headDropCount, int tailDropCount, int blockCount, int varianceThreshold,
+                   float varianceFactor, int maxBlockPenalty, int lowFpsLimit, int lowFpsScore,
+                   int midFpsLimit, int midFpsSlope, int midFpsOffset, int highFpsSlope,
+                   int highFpsOffset, int maxFpsScore, float scoreFactor, int goodScore);
 }

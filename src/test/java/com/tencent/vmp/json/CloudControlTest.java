@@ -144,15 +144,15 @@ public class CloudControlTest {
             config.fetchFpsStrategy();
             assertEquals(doc[1], config.getFpsStrategyResult().getCode());
         }
-        assertEquals("FPS 25.0 40.0", config.getFpsStrategyType() + " " + config.getFpsRate() + " " + config.getFpsRate2());
+        assertEquals("FPS 25.0 40.0", config.getFpsStrategyType() + " " + config.getLowFpsLevel() + " " + config.getHighFpsLevel());
 
         put(FPS, NBA, new JSONObject().put("available", true).put("support", list(new JSONObject(nba.toString())
                 .put("available", false))).put("support2", list(support2(NBA, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16))));
         config.fetchFpsStrategy();
-        Object[] params = {config.getFpsStrategyType(), config.fpsMin, config.fpsMax, config.frameRateLimit,
-                config.sampleInterval, config.batteryThreshold, config.threadLimit, config.reportInterval,
-                config.reportLimit, config.reportPriority, config.batteryMin, config.batteryMax, config.cpuThreshold,
-                config.memoryThreshold, config.networkLimit, config.fpsFactor, config.strategyLevel};
+        Object[] params = {config.getFpsStrategyType(), config.headDropCount, config.tailDropCount, config.blockCount,
+                config.varianceThreshold, config.varianceFactor, config.maxBlockPenalty, config.lowFpsLimit,
+                config.lowFpsScore, config.midFpsLimit, config.midFpsSlope, config.midFpsOffset, config.highFpsSlope,
+                config.highFpsOffset, config.maxFpsScore, config.scoreFactor, config.goodScore};
         assertEquals("[FPS2, 1, 2, 3, 4, 5.0, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15.0, 16]", Arrays.toString(params));
     }
 
