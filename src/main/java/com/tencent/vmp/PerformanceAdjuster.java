@@ -164,18 +164,18 @@ public class PerformanceAdjuster {
 
     private void selectAvailableSdk(Context context, GCallBack callBack, CloudControlConfig cloudControl) {
         ErrorCode result;
-        String[] globalWhiteList = cloudControl.getGlobalWhiteList();
-        String[] globalBlackList = cloudControl.getGlobalBlackList();
+        String[] closedSdkTypes = cloudControl.getClosedSdkTypes();
+        String[] closedMobiles = cloudControl.getClosedMobiles();
         String manufacture = DeviceInfo.getManufacturer().toLowerCase(Locale.ROOT);
         // A model listed in the global black list (compared in lower case) disables every vendor
         // branch and falls through to the "None sdk" log.
-        boolean inBlack = ArrayUtils.contains(globalBlackList, DeviceInfo.getMobileModel().toLowerCase(Locale.ROOT));
+        boolean inBlack = ArrayUtils.contains(closedMobiles, DeviceInfo.getMobileModel().toLowerCase(Locale.ROOT));
         // Manufacturer matching is exact after lower-casing, so any vendor not listed here leaves
         // mSdkType unchanged.
         if (!inBlack && manufacture.compareTo("huawei") == 0) {
-            // Despite its name, globalWhiteList works as a switch-off list. An SDK name found in
-            // it skips that SDK. The xiaomi branch never consults it.
-            if (!ArrayUtils.contains(globalWhiteList, "huawei2")) {
+            // An SDK name found in closedSdkTypes skips that SDK. The xiaomi branch never consults
+            // it.
+            if (!ArrayUtils.contains(closedSdkTypes, "huawei2")) {
                 huawei2Sdk = Huawei2SdkProxy.getInstance();
                 huawei2Sdk.setPackageName(context.getPackageName());
                 result = huawei2Sdk.registerCallback(callBack);
@@ -189,7 +189,7 @@ public class PerformanceAdjuster {
                 Logger2.log(TAG, "checkWhichSdkIsAvailable: all huawei sdk is close.");
             }
         } else if (!inBlack && manufacture.compareTo("vivo") == 0) {
-            if (!ArrayUtils.contains(globalWhiteList, "vivo2")) {
+            if (!ArrayUtils.contains(closedSdkTypes, "vivo2")) {
                 vivo2Sdk = SerialSdkProxy.getInstance();
                 // vivoSdk is fetched even when vivo2 turns out to be available. The VIVO2 case in
                 // registerSdkCallBack calls vivoSdk.checkAvailable and needs the instance.
@@ -199,7 +199,7 @@ public class PerformanceAdjuster {
                     mSdkType = SdkType.VIVO2;
                     Logger2.log(TAG, "vivo2 sdk is available.");
                 } else {
-                    if (!ArrayUtils.contains(globalWhiteList, "vivo")) {
+                    if (!ArrayUtils.contains(closedSdkTypes, "vivo")) {
                         vivoSdk = VivoSdkProxy.getInstance();
                         result = vivoSdk.checkAvailable();
                         if (ErrorCode.VMP_SUCCESS == result) {
@@ -211,7 +211,7 @@ public class PerformanceAdjuster {
                     }
                 }
             } else {
-                if (!ArrayUtils.contains(globalWhiteList, "vivo")) {
+                if (!ArrayUtils.contains(closedSdkTypes, "vivo")) {
                     vivoSdk = VivoSdkProxy.getInstance();
                     result = vivoSdk.checkAvailable();
                     if (ErrorCode.VMP_SUCCESS == result) {
@@ -225,7 +225,7 @@ public class PerformanceAdjuster {
                 }
             }
         } else if (!inBlack && manufacture.compareTo("samsung") == 0) {
-            if (!ArrayUtils.contains(globalWhiteList, "samsung")) {
+            if (!ArrayUtils.contains(closedSdkTypes, "samsung")) {
                 samsungSdk = GameSdkProxy.getInstance();
                 result = samsungSdk.checkAvailable();
                 if (ErrorCode.VMP_SUCCESS == result) {
@@ -247,7 +247,7 @@ public class PerformanceAdjuster {
                 Logger2.log(TAG, "xiaomi sdk is not available.");
             }
         } else if (!inBlack && manufacture.compareTo("oppo") == 0) {
-            if (!ArrayUtils.contains(globalWhiteList, "oppo")) {
+            if (!ArrayUtils.contains(closedSdkTypes, "oppo")) {
                 oppoSdk = OppoSdkProxy.getInstance();
                 result = oppoSdk.checkAvailability();
                 if (ErrorCode.VMP_SUCCESS == result) {

@@ -40,8 +40,8 @@ public class CloudControlConfig {
 	private String gameChannel = null;
 	private String qimei1 = null;
 	private String qimei2 = null;
-	private String[] globalWhiteList = {};
-	private String[] globalBlackList = {};
+	private String[] closedSdkTypes = {};
+	private String[] closedMobiles = {};
 	
 	private boolean cloudControlSupported = false;
 	private boolean threadControlSupported = false;
@@ -98,12 +98,12 @@ public class CloudControlConfig {
 		return resultCode;
 	}
 	
-	public String[] getGlobalWhiteList() {
-		return globalWhiteList;
+	public String[] getClosedSdkTypes() {
+		return closedSdkTypes;
 	}
 	
-	public String[] getGlobalBlackList() {
-		return globalBlackList;
+	public String[] getClosedMobiles() {
+		return closedMobiles;
 	}
 	
 	public boolean isCloudControlSupported() {
@@ -337,7 +337,7 @@ public class CloudControlConfig {
 	 */
 	public boolean isFpsStrategyEnabled() {
 		return (fpsStrategyType == FpsStrategyType.FPS 
-					|| fpsStrategyType == FpsStrategyType.FPS2 ) ? true : false;
+					|| fpsStrategyType == FpsStrategyType.FPS2 );
 	}
 	
 	public FpsStrategyType getFpsStrategyType() {
@@ -348,7 +348,7 @@ public class CloudControlConfig {
 	 * 通过参数设置获取FPS策略条件是否满足
 	 */
 	public boolean checkCloudFpsStrategy(JSONObject jsonObj) {
-		boolean isAvalid = false;
+		boolean isValid = false;
 		JSONArray supportArray;
 		GameFpsStrategy gameConfig = null;
 		
@@ -396,12 +396,12 @@ public class CloudControlConfig {
 		if (gameConfig.available) {
 			lowFpsLevel = gameConfig.lowLevel;
 			highFpsLevel = gameConfig.highLevel;
-			isAvalid = true;
+			isValid = true;
 		} else {
 			fpsStrategyResult = ErrorCode.ERROR_GAME_CONFIG_AVAILABLE_FALSE;
 		}
 		
-		return isAvalid;
+		return isValid;
 	}
 	
 	public int headDropCount;
@@ -425,7 +425,7 @@ public class CloudControlConfig {
 	 * 通过support2配置获取FPS策略2的参数
 	 */
 	public boolean checkCloudFpsStrategy2(JSONObject jsonObj) {
-		boolean isAvalid = false;
+		boolean isValid = false;
 		JSONArray supportArray;
 		FpsStrategyConfig2 gameConfig = null;
 		
@@ -488,10 +488,10 @@ public class CloudControlConfig {
 			scoreFactor = gameConfig.scoreFactor;
 			goodScore = gameConfig.goodScore;
 			
-			isAvalid = true;
+			isValid = true;
 		}
 		
-		return isAvalid;
+		return isValid;
 	}
 	
 	/**
@@ -720,11 +720,11 @@ public class CloudControlConfig {
 	}
 	
 	/**
-	 * Exact string match, or the list holds "ALL". The parameter names are generic; every white
-	 * list field goes through this method.
+	 * Exact string match, or the list holds "ALL". Every white list field goes through this
+	 * method.
 	 */
-	private boolean isMatched(String[] androidVersions, String androidVersion) {
-		return (ArrayUtils.contains(androidVersions, androidVersion) || ArrayUtils.contains(androidVersions, "ALL"));
+	private boolean isMatched(String[] values, String value) {
+		return (ArrayUtils.contains(values, value) || ArrayUtils.contains(values, "ALL"));
 	}
 	
 	/**
@@ -1282,8 +1282,8 @@ public class CloudControlConfig {
     	} else {
     		// These lists are replaced only when the global switch is on. Otherwise they keep
     		// their earlier values, which start as empty arrays.
-    		globalWhiteList = global.closeSdkTypes;
-    		globalBlackList = global.closeMobiles;
+    		closedSdkTypes = global.closeSdkTypes;
+    		closedMobiles = global.closeMobiles;
     		ret = ErrorCode.VMP_SUCCESS;
     	}
     	
