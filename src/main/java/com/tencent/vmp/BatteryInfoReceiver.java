@@ -58,7 +58,7 @@ public class BatteryInfoReceiver extends BroadcastReceiver {
         strategyEnabled = enabled;
     }
 
-    public void setFpsRates(float middle, float low) {
+    public void setTemperatures(float middle, float low) {
         middleTemp = middle;
         lowTemp = low;
     }

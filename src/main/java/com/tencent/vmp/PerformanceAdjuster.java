@@ -273,9 +273,8 @@ public class PerformanceAdjuster {
         // off, overriding the cloud value.
         if (null != batteryReceiver && result) {
             batteryReceiver.setStrategyEnabled(result);
-            float fpsRate = (float) batteryStrategy.getAverageFps();
-            float powerBatteryRate = (float) batteryStrategy.getFpsScore();
-            batteryReceiver.setFpsRates(fpsRate, powerBatteryRate);
+            batteryReceiver.setTemperatures((float) batteryStrategy.getMiddleTemperature(),
+                    (float) batteryStrategy.getLowTemperature());
             batteryReceiver.setCallBack(callBack);
             batteryStrategyOpen = true;
         } else {

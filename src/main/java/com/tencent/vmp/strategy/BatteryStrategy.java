@@ -19,20 +19,20 @@ import java.util.Locale;
 public class BatteryStrategy {
     private static final String TAG = BatteryStrategy.class.getSimpleName();
 
-    private double averageFps;
-    private double fpsScore;
+    private double middleTemperature;
+    private double lowTemperature;
     private ErrorCode result = ErrorCode.VMP_SUCCESS;
     private String packageName;
 
     public BatteryStrategy(String packageName){
         this.packageName = packageName;
     }
-    public double getAverageFps() {
-        return averageFps;
+    public double getMiddleTemperature() {
+        return middleTemperature;
     }
 
-    public double getFpsScore() {
-        return fpsScore;
+    public double getLowTemperature() {
+        return lowTemperature;
     }
 
     public ErrorCode getResult() {
@@ -40,9 +40,9 @@ public class BatteryStrategy {
     }
 
     /**
-     * Every failure path sets result to its own error code and returns false. averageFps and
-     * fpsScore change only on success, so they are 0.0 before any success and keep the last good
-     * values after a failure.
+     * Every failure path sets result to its own error code and returns false. middleTemperature
+     * and lowTemperature change only on success, so they are 0.0 before any success and keep the
+     * last good values after a failure.
      */
     public boolean loadStrategy() {
         String url = "http://strategy.example/battery?package=" + packageName;
@@ -51,7 +51,7 @@ public class BatteryStrategy {
 
         if (configJson == null) {
             Logger2.log(TAG, "isStrategyAvailable: configJson is null.");
-            result = com.tencent.vmp.report.ErrorCode.ERROR_GET_CDN_FILE_FAILED;
+            result = ErrorCode.ERROR_GET_CDN_FILE_FAILED;
             return false;
         }
 
@@ -108,8 +108,8 @@ public class BatteryStrategy {
         }
         Logger2.log(TAG, "isStrategyAvailable: init succuss.");
 
-        averageFps = deviceLevelConfig.middle;
-        fpsScore = deviceLevelConfig.low;
+        middleTemperature = deviceLevelConfig.middle;
+        lowTemperature = deviceLevelConfig.low;
 
         result = ErrorCode.VMP_SUCCESS;
         return true;
