@@ -356,8 +356,7 @@ public class PerformanceAdjuster {
         VmpReport.initVmpNumber();
         ErrorCode result = checkSdkFunctions(context, callBack);
         Map<String, String> extraInfo = new HashMap<String, String>();
-        String strResult = String.valueOf(result.getCode());
-        extraInfo.put("result", strResult);
+        extraInfo.put("result", String.valueOf(result.getCode()));
         extraInfo.put("sdk_type", mSdkType.getName());
         extraInfo.put("func0", String.valueOf(basicSupported));
         extraInfo.put("func1", String.valueOf(callbackSupported));
@@ -439,8 +438,7 @@ public class PerformanceAdjuster {
                     break;
             }
             Map<String, String> extraInfo = new HashMap<String, String>();
-            String strResult = String.valueOf(result.getCode());
-            extraInfo.put("result", strResult);
+            extraInfo.put("result", String.valueOf(result.getCode()));
             VmpReport.reportRegCall(extraInfo);
         }
         return result;
@@ -521,20 +519,20 @@ public class PerformanceAdjuster {
         } else {
             switch (mSdkType){
                 case VIVO2:
-                    String picQuality = GameDataSender.buildGameInfo(VmpReport.getPackageName(), ReportState.getPicQuality());
-                    GameDataSender.sendData(picQuality, vivo2Sdk);
+                    String gameInfo = GameDataSender.buildGameInfo(VmpReport.getPackageName(), ReportState.getPicQuality());
+                    GameDataSender.sendData(gameInfo, vivo2Sdk);
                     break;
                 default:break;
             }
         }
     }
 
-    private void handleMapChange(String value) {
+    private void handleMatchStateChange(String value) {
         switch (VmpReport.getPackageName()) {
             case "com.tencent.tmgp.nssGame":
                 // For this package a MatchState value drives both the system scene tuple and the
                 // report thread. Other packages ignore it here.
-                notifySceneLoad(String.valueOf(value));//传递登陆大厅等进度
+                notifySceneLoad(value);//传递登陆大厅等进度
                 handleMatchState(value);
                 break;
             default:
@@ -645,9 +643,7 @@ public class PerformanceAdjuster {
         int fixedVersion = 4;
         int build = 149;
         // With the values above this yields "1.1.4_149".
-        String verName = String.valueOf(version) + "." + String.valueOf(subVersion) + "."
-                + String.valueOf(fixedVersion) + "_" + String.valueOf(build);
-        return verName;
+        return version + "." + subVersion + "." + fixedVersion + "_" + build;
     }
 
     /**
@@ -657,8 +653,7 @@ public class PerformanceAdjuster {
      */
     public int getVersionCode() {
         // Sent as the version code in the cloud control request.
-        int verCode = 14;
-        return verCode;
+        return 14;
     }
 
     /**
@@ -784,15 +779,15 @@ public class PerformanceAdjuster {
         registerState = 0;
         runThread.start();
         // Wait for the worker; give up after 5 s if the SDK status check has not finished yet.
-        int escapeTime = 0;
+        int elapsedTime = 0;
         while(runThread.isAlive()) {
-            Logger2.log(TAG, "registerCallBack: running time is " + escapeTime);
+            Logger2.log(TAG, "registerCallBack: running time is " + elapsedTime);
             SystemClock.sleep(100);
-            escapeTime += 100;
-            // escapeTime grows by 100 after each sleep, so this first passes at 5100 ms, after 51
+            elapsedTime += 100;
+            // elapsedTime grows by 100 after each sleep, so this first passes at 5100 ms, after 51
             // polls. The worker is interrupted only while registerState is still 0. Once it is 1,
             // the loop has no upper bound and waits for the worker to finish.
-            if (escapeTime > 5000) {
+            if (elapsedTime > 5000) {
                 if (0 == registerState) {
                     Logger2.log(TAG, "registerCallBack: running too long, interrupt.");
                     runThread.interrupt();
@@ -880,43 +875,43 @@ public class PerformanceAdjuster {
                     sendGamePowerMode();
                     break;
                 case "PicQuality":
-                    VmpReport.putExtra(ReportKey.MODEL_LEVEL.getValue(), String.valueOf(value));
+                    VmpReport.putExtra(ReportKey.MODEL_LEVEL.getValue(), value);
                     // The channel must be stored first. sendGamePicQuality reads
                     // ReportState.getPicQuality to build the payload.
                     ReportState.setPicQuality(value);
                     sendGamePicQuality();
                     break;
                 case "Resolution":
-                    VmpReport.putExtra(ReportKey.HD_MODEL.getValue(), String.valueOf(value));
+                    VmpReport.putExtra(ReportKey.HD_MODEL.getValue(), value);
                     ReportState.setResolution(value);
                     break;
                 case "HighFrameMode":
-                    VmpReport.putExtra(ReportKey.FPS_TARGET.getValue(), String.valueOf(value));
+                    VmpReport.putExtra(ReportKey.FPS_TARGET.getValue(), value);
                     ReportState.setHighFrameMode(value);
                     break;
                 case "MatchState":
-                    VmpReport.putExtra("matchState", String.valueOf(value));
+                    VmpReport.putExtra("matchState", value);
                     VmpReport.setFpsState(value);
-                    handleMapChange(String.valueOf(value));
+                    handleMatchStateChange(value);
                     break;
                 case "DynamicSetting":
                     VmpReport.reportSettings(value);
                     break;
                 case "OpenID":
-                    ReportState.setOpenId(String.valueOf(value));
+                    ReportState.setOpenId(value);
                     break;
                 case "UserCount":
-                    VmpReport.putExtra(ReportKey.USERS_COUNT.getValue(), String.valueOf(value));
+                    VmpReport.putExtra(ReportKey.USERS_COUNT.getValue(), value);
                     sendUserCount(value);
                     break;
                 case "OtherInfo":
-                    VmpReport.putExtra("OtherInfo", String.valueOf(value));
+                    VmpReport.putExtra("OtherInfo", value);
                     sendOtherInfo(value);
                     break;
                 default:
                     // Unknown keys are both kept as report extras and forwarded as generic game
                     // info.
-                    VmpReport.putExtra(key, String.valueOf(value));
+                    VmpReport.putExtra(key, value);
                     sendGameInfo(key, value);
                     break;
             }
@@ -1142,8 +1137,7 @@ public class PerformanceAdjuster {
                     break;
             }
             Map<String, String> extraInfo = new HashMap<String, String>();
-            String strResult = String.valueOf(errorCode.getCode());
-            extraInfo.put("result", strResult);
+            extraInfo.put("result", String.valueOf(errorCode.getCode()));
             // The unregister outcome is reported before the boolean is derived, including the
             // not-support case.
             VmpReport.reportUnregCall(extraInfo);
