@@ -126,7 +126,7 @@ public class MsdkPlugin extends Plugin {
             String platformid = getPlatformId(bundle);
             // The native wake-up hook fires only when some platform id is found, but every intent
             // still reaches handleCallback.
-            if(!IsEmtpy(platformid))
+            if(!isEmpty(platformid))
             {
                 hasBeenWokenup();
             }
@@ -155,13 +155,13 @@ public class MsdkPlugin extends Plugin {
         }
 
         platformid = bundle.getString("platformId");
-        if (IsEmtpy(platformid)) {
+        if (isEmpty(platformid)) {
             platformid = bundle.getString("platform");
-            if (IsEmtpy(platformid)) {
+            if (isEmpty(platformid)) {
                 platformid = bundle.getString("current_uin");
-                if (IsEmtpy(platformid)) {
+                if (isEmpty(platformid)) {
                     platformid = bundle.getString("wx_callback");
-                    if (IsEmtpy(platformid)) {
+                    if (isEmpty(platformid)) {
                         platformid = bundle.getString("KEY_REPORT_CHID");
                     }
                 }
@@ -172,7 +172,7 @@ public class MsdkPlugin extends Plugin {
         return platformid;
     }
 
-    private boolean IsEmtpy(String id) {
+    private boolean isEmpty(String id) {
         return (id == null || id.length() == 0);
     }
 

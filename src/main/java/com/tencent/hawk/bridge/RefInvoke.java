@@ -15,79 +15,79 @@ public class RefInvoke {
      * setAccessible lets private fields be read. For a static field the object argument is
      * ignored.
      */
-    public static Object getFieldObject(String paramString, Object paramObject,
-                                        String paramString2) throws ClassNotFoundException,
+    public static Object getFieldObject(String className, Object obj,
+                                        String fieldName) throws ClassNotFoundException,
             IllegalAccessException, NoSuchFieldException {
-        Class localClass = Class.forName(paramString);
-        Field localField = localClass.getDeclaredField(paramString2);
-        localField.setAccessible(true);
-        return localField.get(paramObject);
+        Class cls = Class.forName(className);
+        Field field = cls.getDeclaredField(fieldName);
+        field.setAccessible(true);
+        return field.get(obj);
     }
 
-    public static Object getStaticFieldObject(String paramString1, String paramString2)
+    public static Object getStaticFieldObject(String className, String fieldName)
             throws ClassNotFoundException, IllegalAccessException, NoSuchFieldException {
-        Class localClass = Class.forName(paramString1);
-        Field localField = localClass.getDeclaredField(paramString2);
-        localField.setAccessible(true);
-        return localField.get(null);
+        Class cls = Class.forName(className);
+        Field field = cls.getDeclaredField(fieldName);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     /**
      * getMethod finds only public methods, including inherited ones. There is no setAccessible
      * here, so non-public methods fail with NoSuchMethodException.
      */
-    public static Object invokeMethod(Class paramClass, String paramString, Object paramObject,
-                                      Class[] paramArrayOfClass, Object[] paramArrayOfObject)
+    public static Object invokeMethod(Class cls, String methodName, Object obj,
+                                      Class[] paramTypes, Object[] args)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Method localMethod = paramClass.getMethod(paramString, paramArrayOfClass);
-        return localMethod.invoke(paramObject, paramArrayOfObject);
+        Method method = cls.getMethod(methodName, paramTypes);
+        return method.invoke(obj, args);
     }
 
-    public static Object invokeMethod(String paramString1, String paramString2,
-                                      Object paramObject, Class[] paramArrayOfClass,
-                                      Object[] paramArrayOfObject) throws ClassNotFoundException,
+    public static Object invokeMethod(String className, String methodName,
+                                      Object obj, Class[] paramTypes,
+                                      Object[] args) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Class localClass = Class.forName(paramString1);
-        Method localMethod = localClass.getMethod(paramString2, paramArrayOfClass);
-        return localMethod.invoke(paramObject, paramArrayOfObject);
+        Class cls = Class.forName(className);
+        Method method = cls.getMethod(methodName, paramTypes);
+        return method.invoke(obj, args);
     }
 
     /**
      * A null receiver means the target must be static, or invoke throws NullPointerException.
      */
-    public static Object invokeStaticMethod(String paramString1,
-                                            String paramString2, Class[] paramArrayOfClass,
-                                            Object[] paramArrayOfObject)
+    public static Object invokeStaticMethod(String className,
+                                            String methodName, Class[] paramTypes,
+                                            Object[] args)
             throws ClassNotFoundException, IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
-        Class localClass = Class.forName(paramString1);
-        Method localMethod = localClass.getMethod(paramString2, paramArrayOfClass);
-        return localMethod.invoke(null, paramArrayOfObject);
+        Class cls = Class.forName(className);
+        Method method = cls.getMethod(methodName, paramTypes);
+        return method.invoke(null, args);
     }
 
     /**
      * Writes a declared field, including a private one. The value must be assignable to the field
      * type, or set throws IllegalArgumentException.
      */
-    public static void setFieldObject(String paramString1, String paramString2,
-                                      Object paramObject1, Object paramObject2)
+    public static void setFieldObject(String className, String fieldName,
+                                      Object obj, Object value)
             throws ClassNotFoundException, IllegalAccessException,
             NoSuchFieldException {
-        Class localClass = Class.forName(paramString1);
-        Field localField = localClass.getDeclaredField(paramString2);
-        localField.setAccessible(true);
-        localField.set(paramObject1, paramObject2);
+        Class cls = Class.forName(className);
+        Field field = cls.getDeclaredField(fieldName);
+        field.setAccessible(true);
+        field.set(obj, value);
     }
 
     /**
      * Passing null as the receiver only works for a static field.
      */
-    public static void setStaticFieldObject(String paramString1, String paramString2,
-                                            Object paramObject) throws ClassNotFoundException,
+    public static void setStaticFieldObject(String className, String fieldName,
+                                            Object value) throws ClassNotFoundException,
             IllegalAccessException, NoSuchFieldException {
-        Class localClass = Class.forName(paramString1);
-        Field localField = localClass.getDeclaredField(paramString2);
-        localField.setAccessible(true);
-        localField.set(null, paramObject);
+        Class cls = Class.forName(className);
+        Field field = cls.getDeclaredField(fieldName);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }
