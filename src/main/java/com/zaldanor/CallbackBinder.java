@@ -5,16 +5,16 @@ package com.zaldanor;
  * set.
  */
 class CallbackBinder extends IOIfaceNotifier.Stub {
-  final GameSdkManager monitor;
+  final GameSdkManager manager;
   
-  CallbackBinder(GameSdkManager holder) {
-    this.monitor = holder;
+  CallbackBinder(GameSdkManager manager) {
+    this.manager = manager;
   }
 
   @Override
   public void notifyCallback(String message) {
-    if (this.monitor.callbackRef != null) {
-      ((SystemCallback)this.monitor.callbackRef.get()).systemCallBack(message);
+    if (this.manager.callbackRef != null) {
+      this.manager.callbackRef.get().systemCallBack(message);
     }
   }
 

@@ -59,7 +59,7 @@ public interface IOIfaceNotifier extends IInterface {
     }
     
     public IBinder asBinder() {
-      return (IBinder)this;
+      return this;
     }
     
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -67,7 +67,7 @@ public interface IOIfaceNotifier extends IInterface {
         default:
           return super.onTransact(code, data, reply, flags);
         // This code answers with the descriptor alone and is served without enforceInterface.
-        case 1598968902:
+        case INTERFACE_TRANSACTION:
           reply.writeString("com.oppo.zaldanor.IOIfaceNotifier");
           return true;
         case 1:

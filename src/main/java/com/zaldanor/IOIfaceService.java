@@ -62,9 +62,9 @@ public interface IOIfaceService extends IInterface {
         try {
           data.writeInterfaceToken("com.oppo.zaldanor.IOIfaceService");
           data.writeString(value);
-          // Flag 1 is IBinder.FLAG_ONEWAY, so the call returns without waiting and remote errors
-          // are not reported back. The same applies to updateConfig and reset.
-          this.remote.transact(102, data, reply, 1);
+          // A oneway call returns without waiting, so remote errors are not reported back. The
+          // same applies to updateConfig and reset.
+          this.remote.transact(102, data, reply, IBinder.FLAG_ONEWAY);
           reply.readException();
           return;
         } finally {
@@ -79,7 +79,7 @@ public interface IOIfaceService extends IInterface {
         try {
           data.writeInterfaceToken("com.oppo.zaldanor.IOIfaceService");
           data.writeString(value);
-          this.remote.transact(103, data, reply, 1);
+          this.remote.transact(103, data, reply, IBinder.FLAG_ONEWAY);
           reply.readException();
           return;
         } finally {
@@ -93,7 +93,7 @@ public interface IOIfaceService extends IInterface {
         Parcel reply = Parcel.obtain();
         try {
           data.writeInterfaceToken("com.oppo.zaldanor.IOIfaceService");
-          this.remote.transact(104, data, reply, 1);
+          this.remote.transact(104, data, reply, IBinder.FLAG_ONEWAY);
           reply.readException();
           return;
         } finally {
@@ -137,7 +137,7 @@ public interface IOIfaceService extends IInterface {
       switch (code) {
         default:
           return super.onTransact(code, data, reply, flags);
-        case 1598968902:
+        case INTERFACE_TRANSACTION:
           reply.writeString("com.oppo.zaldanor.IOIfaceService");
           return true;
         case 105:

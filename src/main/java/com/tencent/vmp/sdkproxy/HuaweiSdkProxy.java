@@ -119,13 +119,13 @@ public class HuaweiSdkProxy extends SdkProxy {
             if (!available) {
                 Logger2.log(tag, "unRegisterCallBack: hw sdk is not available.");
             } else {
-                boolean b = false;
+                boolean unregistered = false;
                 try {
-                    b = sdk.unregisterListener(thermalCallback, 9);
+                    unregistered = sdk.unregisterListener(thermalCallback, 9);
                 } catch (Exception ex) {
                     Logger2.log(tag, "unRegisterCallBack: exception.");
                 }
-                if (!b) {
+                if (!unregistered) {
                     Logger2.log(tag, "unRegisterCallBack: failed.");
                     ret = ErrorCode.HUAWEI_SDK_UNREGISTERED_FAILED;
                 }

@@ -9,6 +9,6 @@ import com.zaldanor.SystemCallback;
 public interface OppoCallback extends SystemCallback {
 
     @Override
-    void systemCallBack(String temperatureString);
+    void systemCallBack(String message);
 
 }

@@ -95,9 +95,9 @@ public class OppoSdkProxy extends SdkProxy {
             // The string is parsed for cpuLevel; callbacks that yield -1 are ignored entirely.
             oppoSdk.registerCallback(new OppoCallback() {
                 @Override
-                public void systemCallBack(String temperatureString) {
-                    Logger2.log(tag, "OPPO Callback json: " + temperatureString);
-                    int level = parseCpuLevel(temperatureString);
+                public void systemCallBack(String message) {
+                    Logger2.log(tag, "OPPO Callback json: " + message);
+                    int level = parseCpuLevel(message);
                     if (level != -1) {
                         GPicQuality quality = qualityForLevel(level);
                         VmpReport.reportGcChange(level, String.valueOf(getLevel()), quality.toString());

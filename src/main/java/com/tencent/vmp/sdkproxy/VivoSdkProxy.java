@@ -118,7 +118,7 @@ public class VivoSdkProxy extends SdkProxy
             }
 
             public void changeMuteEnabled(boolean b) {
-                Logger2.log(TAG, "changeMuteEnabled: " + (new Boolean (b)).toString());
+                Logger2.log(TAG, "changeMuteEnabled: " + b);
             }
 
             public void changeSpecialEffects(int i) {

@@ -60,10 +60,10 @@ public class XiaomiSdkProxy extends SdkProxy{
      * Levels 0, 1 and 2 map to HIGH, MIDDLE and LOW. Any other level, including negatives, becomes
      * DEFAULT.
      */
-    private GPicQuality toPicQuality(int pic){
+    private GPicQuality toPicQuality(int level){
         GPicQuality gPicQuality;
 
-        switch (pic) {
+        switch (level) {
             case 0:
                 gPicQuality = GPicQuality.HIGH;
                 break;
@@ -174,13 +174,13 @@ public class XiaomiSdkProxy extends SdkProxy{
         return notifyXiaomiScene(scene, aiConfig, psConfig);
     }
 
-    public void updateGameInfo(String gameInfoJson2) {
+    public void updateGameInfo(String gameInfoJson) {
         try{
             // Failures are only logged and the caller gets no signal. The payload is logged only
             // after the call returns.
             Logger2.log(TAG, "XIAOMI updateGameInfo.");
-            com.e.a.b.a(gameInfoJson2);
-            Logger2.log(TAG, "updateGameInfo: " + gameInfoJson2);
+            com.e.a.b.a(gameInfoJson);
+            Logger2.log(TAG, "updateGameInfo: " + gameInfoJson);
         }catch (Exception e){
             Logger2.log(TAG, "updateGameInfo: failed.");
         }
