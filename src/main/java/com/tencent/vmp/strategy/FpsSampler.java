@@ -36,8 +36,7 @@ public class FpsSampler extends BaseStrategy {
     float getAverageFps() {
         // With no samples this is 0/0 and gives NaN. It averages every sample ever added,
         // including those computeVarianceScore later removes.
-        float avg_fps = fpsSum / frameCount;
-        return avg_fps;
+        return fpsSum / frameCount;
     }
 
     /**
@@ -62,9 +61,9 @@ public class FpsSampler extends BaseStrategy {
         }
 
         //各块方差扣分之和
-        float calculateScore = 0.0f;
+        float penalty = 0.0f;
         //有效元素之和
-        float overMean = 0.0f;
+        float keptSum = 0.0f;
         //每块的元素个数
         int window = fpsSamples.size() / blockCount;
 
@@ -80,7 +79,7 @@ public class FpsSampler extends BaseStrategy {
                     float fps = (float) fpsSamples.get(okPointCount);
                     ++okPointCount;
                     ++count;
-                    overMean += fps;
+                    keptSum += fps;
                     sum += fps;
                     sumSquare += fps * fps;
                 }
@@ -88,9 +87,9 @@ public class FpsSampler extends BaseStrategy {
                 // Population variance E[x²] − mean². For example, 30 and 40 give 1250 − 1225 = 25.
                 float variance = sumSquare / count - mean * mean;
                 if (variance > varianceThreshold) {
-                    float addOneScore = (variance - varianceThreshold) * varianceFactor;
+                    float blockPenalty = (variance - varianceThreshold) * varianceFactor;
                     // Caps each block's penalty so one bad block cannot dominate.
-                    calculateScore += Math.min(maxBlockPenalty, addOneScore);
+                    penalty += Math.min(maxBlockPenalty, blockPenalty);
                 }
             } else {
                 //最后一块特殊处理一下
@@ -98,21 +97,21 @@ public class FpsSampler extends BaseStrategy {
                     float fps = (float) fpsSamples.get(okPointCount);
                     sumSquare += fps * fps;
                     sum += fps;
-                    overMean += fps;
+                    keptSum += fps;
                     ++count;
                     ++okPointCount;
                 }
                 float mean = sum / count;
                 float variance = sumSquare / count - mean * mean;
                 if (variance > varianceThreshold) {
-                    float addOneScore = (variance - varianceThreshold) * varianceFactor;
-                    calculateScore += Math.min(maxBlockPenalty, addOneScore);
+                    float blockPenalty = (variance - varianceThreshold) * varianceFactor;
+                    penalty += Math.min(maxBlockPenalty, blockPenalty);
                 }
                 break;
             }
         }
 
-        float avgFps = overMean / fpsSamples.size();
+        float avgFps = keptSum / fpsSamples.size();
         float fpsScore = 0.0f;
         if (avgFps < lowFpsLimit) {
             fpsScore = lowFpsScore;
@@ -126,8 +125,7 @@ public class FpsSampler extends BaseStrategy {
 
         // Block penalties shrink the multiplier from 100. For example, penalties totalling 30
         // leave 70. The floor of 1 keeps the score positive when penalties reach 100 or more.
-        float finalScore = Math.max(1.0f, fpsBaseScore * scoreFactor * (100.0f - calculateScore));
-        return finalScore;
+        return Math.max(1.0f, fpsBaseScore * scoreFactor * (100.0f - penalty));
     }
 
     public void evaluate(){}

@@ -37,8 +37,4 @@ public class DateUtils {
     public static String now() {
         return formatNow(DateFormatPattern.PATTERN2.getFormat());
     }
-
-    public static String formatTimestamp(long millis) {
-        return formatTime(millis, DateFormatPattern.PATTERN2.getFormat());
-    }
 }
