@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
  * polling task.
  */
 public class TemperatureMonitor {
-    private Class<?> VivoSDKClass = null;
+    private Class<?> vivoSdkClass = null;
     private Method freqLimitMethod = null;
     private boolean isSupportVivoSDK = false;
     private volatile TemperatureListener listener = null;
@@ -85,9 +85,9 @@ public class TemperatureMonitor {
     private TemperatureMonitor() {
         try {
             // A ClassNotFoundException on devices without the SDK leaves the monitor unsupported.
-            this.VivoSDKClass = Class.forName("com.vivo.vivogamesdk.VivoSDKUtil");
-            this.getInstanceMethod = this.VivoSDKClass.getMethod("getInstance", new Class[0]);
-            this.mVivoSDKInstance = this.getInstanceMethod.invoke(this.VivoSDKClass, new Object[0]);
+            this.vivoSdkClass = Class.forName("com.vivo.vivogamesdk.VivoSDKUtil");
+            this.getInstanceMethod = this.vivoSdkClass.getMethod("getInstance", new Class[0]);
+            this.mVivoSDKInstance = this.getInstanceMethod.invoke(this.vivoSdkClass, new Object[0]);
             this.isSupportVivoSDK = true;
         } catch (Exception e) {
             this.isSupportVivoSDK = false;
@@ -101,9 +101,9 @@ public class TemperatureMonitor {
                 // Lookups run in order, so one missing method leaves the later ones null. If
                 // getPhoneTemperature is missing, mSDKVersion stays null and isApiSupported always
                 // returns false.
-                this.freqLimitMethod = this.VivoSDKClass.getMethod("getFreqLimitLevel", new Class[0]);
-                this.getPhoneTemperatureMethod = this.VivoSDKClass.getMethod("getPhoneTemperature", new Class[0]);
-                this.getSDKVersionMethod = this.VivoSDKClass.getMethod("getSDKVersion", new Class[0]);
+                this.freqLimitMethod = this.vivoSdkClass.getMethod("getFreqLimitLevel", new Class[0]);
+                this.getPhoneTemperatureMethod = this.vivoSdkClass.getMethod("getPhoneTemperature", new Class[0]);
+                this.getSDKVersionMethod = this.vivoSdkClass.getMethod("getSDKVersion", new Class[0]);
                 this.mSDKVersion = (String) this.getSDKVersionMethod.invoke(this.mVivoSDKInstance, new Object[0]);
             } catch (Exception e2) {
                 if (DEBUG) {
@@ -139,15 +139,15 @@ public class TemperatureMonitor {
                     // For example, splitting "V1.2.0" gives ["", "1", "2", "0"], and index starts
                     // at 1 to skip the empty part. Checked against "V1.1.5", 2 > 1 returns true.
                     // An equal version also ends as true.
-                    String[] maskSDKVersionValue = this.mSDKVersion.split("V|\\.");
+                    String[] sdkVersionValue = this.mSDKVersion.split("V|\\.");
                     String[] apiVersionValue = apiVersion.split("V|\\.");
-                    int minLen = maskSDKVersionValue.length;
+                    int minLen = sdkVersionValue.length;
                     int index = 1;
                     while (index < minLen) {
-                        if (Integer.parseInt(maskSDKVersionValue[index]) > Integer.parseInt(apiVersionValue[index])) {
+                        if (Integer.parseInt(sdkVersionValue[index]) > Integer.parseInt(apiVersionValue[index])) {
                             return true;
                         }
-                        if (Integer.parseInt(maskSDKVersionValue[index]) < Integer.parseInt(apiVersionValue[index])) {
+                        if (Integer.parseInt(sdkVersionValue[index]) < Integer.parseInt(apiVersionValue[index])) {
                             return false;
                         }
                         index++;

@@ -213,18 +213,18 @@ public class CloudControlConfig {
 			return;
 		}
 		
-		boolean blackListSupported = false;
+		boolean supported = false;
 		
 		// 检查是否打开云控功能
 		if (sdkType.compareTo(SdkType.UNKOWN.getName()) != 0) {
 			// 白名单是否支持
-			blackListSupported = checkWhiteCloudControl(globalConfigJson);
-			if (blackListSupported) {
+			supported = checkWhiteCloudControl(globalConfigJson);
+			if (supported) {
 				cloudControlSupported = true;
 			} else {
 				// 黑名单是否支持
-				blackListSupported = checkBlackCloudControl(globalConfigJson);
-				if (blackListSupported) {
+				supported = checkBlackCloudControl(globalConfigJson);
+				if (supported) {
 					cloudControlSupported = true;
 				} else {
 					// When both lists reject the game, the feature's own code is stored. A later
@@ -235,12 +235,12 @@ public class CloudControlConfig {
 			}
 			
 			// 检查是否打开场景优化的功能
-			blackListSupported = checkSceneOptimizeWhiteCloudControl(globalConfigJson);
-			if (blackListSupported) {
+			supported = checkSceneOptimizeWhiteCloudControl(globalConfigJson);
+			if (supported) {
 				sceneOptimizeSupported = true;
 			} else {
-				blackListSupported = checkSceneOptimizeBlackCloudControl(globalConfigJson);
-				if (blackListSupported) {
+				supported = checkSceneOptimizeBlackCloudControl(globalConfigJson);
+				if (supported) {
 					sceneOptimizeSupported = true;
 				} else {
 					resultCode = ErrorCode.ERROR_GAME_SCENE_OPTIMIZE_ALL_NOT_AVAILABL;
@@ -249,13 +249,13 @@ public class CloudControlConfig {
 			}
 			
 			// 检查是否要打开调整线程功能
-			blackListSupported = checkThreadControlWhiteCloudControl(globalConfigJson);
-			if (blackListSupported) {
+			supported = checkThreadControlWhiteCloudControl(globalConfigJson);
+			if (supported) {
 				threadControlSupported = true;
 			} else {
 				// 黑名单是否支持
-				blackListSupported = checkThreadControlBlackCloudControl(globalConfigJson);
-				if (blackListSupported) {
+				supported = checkThreadControlBlackCloudControl(globalConfigJson);
+				if (supported) {
 					threadControlSupported = true;
 				} else {
 					resultCode = ErrorCode.ERROR_THREAD_CONTROL_NOT_AVAILABL;
@@ -265,13 +265,13 @@ public class CloudControlConfig {
 		}
 		
 		// 检查是否要打开FPS策略功能
-		blackListSupported = checkFpsStrategyWhiteCloudControl(globalConfigJson);
-		if (blackListSupported) {
+		supported = checkFpsStrategyWhiteCloudControl(globalConfigJson);
+		if (supported) {
 			fpsStrategySupported = true;
 		} else {
 			// 黑名单是否支持
-			blackListSupported = checkFpsStrategyBlackCloudControl(globalConfigJson);
-			if (blackListSupported) {
+			supported = checkFpsStrategyBlackCloudControl(globalConfigJson);
+			if (supported) {
 				fpsStrategySupported = true;
 			} else {
 				resultCode = ErrorCode.ERROR_GAME_FPS_STRATEGY_ALL_NOT_AVAILABL;
@@ -280,13 +280,13 @@ public class CloudControlConfig {
 		}
 		
 		// 检查是否要打开电量策略功能
-		blackListSupported = checkBatteryStrategyWhiteCloudControl(globalConfigJson);
-		if (blackListSupported) {
+		supported = checkBatteryStrategyWhiteCloudControl(globalConfigJson);
+		if (supported) {
 			batteryStrategySupported = true;
 		} else {
 			// 黑名单是否支持
-			blackListSupported = checkBatteryStrategyBlackCloudControl(globalConfigJson);
-			if (blackListSupported) {
+			supported = checkBatteryStrategyBlackCloudControl(globalConfigJson);
+			if (supported) {
 				batteryStrategySupported = true;
 			} else {
 				resultCode = ErrorCode.ERROR_GAME_BATTERY_STRATEGY_ALL_NOT_AVAILABL;
@@ -295,13 +295,13 @@ public class CloudControlConfig {
 		}
 		
 		// 检查是否要打开数据上报策略
-		blackListSupported = checkReportDataWhiteCloudControl(globalConfigJson);
-		if (blackListSupported) {
+		supported = checkReportDataWhiteCloudControl(globalConfigJson);
+		if (supported) {
 			reportDataSupported = true;
 		} else {
 			// 黑名单是否支持
-			blackListSupported = checkReportDataBlackCloudControl(globalConfigJson);
-			if (blackListSupported) {
+			supported = checkReportDataBlackCloudControl(globalConfigJson);
+			if (supported) {
 				reportDataSupported = true;
 			} else {
 				resultCode = ErrorCode.ERROR_GAME_REPORT_DATA_ALL_NOT_AVAILABL;

@@ -68,10 +68,10 @@ public class GameConfig {
                 closeChannels[i] = closeChannelsJsonArray.getString(i);
             }
 
-            JSONArray closeSdkTypesJasonArray = jsonObject.getJSONArray("closeSdkType");
-            closeSdkTypes = new String[closeSdkTypesJasonArray.length()];
-            for (int i = 0; i < closeSdkTypesJasonArray.length(); i++) {
-                closeSdkTypes[i] = closeSdkTypesJasonArray.getString(i);
+            JSONArray closeSdkTypesJsonArray = jsonObject.getJSONArray("closeSdkType");
+            closeSdkTypes = new String[closeSdkTypesJsonArray.length()];
+            for (int i = 0; i < closeSdkTypesJsonArray.length(); i++) {
+                closeSdkTypes[i] = closeSdkTypesJsonArray.getString(i);
             }
 
             JSONArray closeMobilesJsonArray = jsonObject.getJSONArray("closeMobile");
