@@ -876,7 +876,7 @@ public class PerformanceAdjuster {
                     break;
                 case "PicQuality":
                     VmpReport.putExtra(ReportKey.MODEL_LEVEL.getValue(), value);
-                    // The channel must be stored first. sendGamePicQuality reads
+                    // The quality must be stored first. sendGamePicQuality reads
                     // ReportState.getPicQuality to build the payload.
                     ReportState.setPicQuality(value);
                     sendGamePicQuality();
