@@ -716,7 +716,7 @@ public class CloudControlConfig {
 	private boolean isHourMatched(String[] hours) {
 		// 当前小时 0 - 23
 		int hour = Calendar.getInstance(Locale.CHINA).get(Calendar.HOUR_OF_DAY);
-		return (ArrayUtils.contains(hours, String.valueOf(hour)) || ArrayUtils.contains(hours, "ALL"));
+		return isMatched(hours, String.valueOf(hour));
 	}
 	
 	/**
